@@ -1,0 +1,24 @@
+package dev.selderex.mixin;
+
+import dev.selderex.module.impl.ZoomModule;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_757;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Environment(EnvType.CLIENT)
+@Mixin(class_757.class)
+public class GameRendererMixin {
+    private void modifyFovWithZoom(CallbackInfoReturnable<Float> cir) {
+        float zoomDivisor = ZoomModule.getZoomDivisor();
+        // A divisor of exactly 1 leaves the value untouched. Example: 70 with a divisor of 4
+        // becomes 17.5.
+        if (zoomDivisor == 1.0F) return;
+        float originalFov = cir.getReturnValue();
+        float newFov = originalFov / zoomDivisor;
+        cir.setReturnValue(newFov);
+    }
+}
