@@ -10,6 +10,8 @@ import net.minecraft.class_243;
 import net.minecraft.class_4184;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -22,6 +24,7 @@ public abstract class CameraMixin
     @Shadow protected abstract void method_19322(class_243 pos);
     @Shadow protected abstract void method_19325(float yaw, float pitch);
 
+    @Inject(method = "update", at = @At("TAIL"))
     private void pyesSmoothCam$overrideCamera(
             class_1937 area,
             class_1297 focusedEntity,

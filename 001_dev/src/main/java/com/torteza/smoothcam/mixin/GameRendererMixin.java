@@ -9,6 +9,8 @@ import net.minecraft.class_757;
 
 import org.joml.Matrix4f;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -16,6 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_757.class)
 public abstract class GameRendererMixin
 {
+    @Inject(method = "renderHand", at = @At("HEAD"), cancellable = true)
     private void pyesSmoothCam$hideHand(
             float tickProgress,
             boolean sleeping,
@@ -30,6 +33,7 @@ public abstract class GameRendererMixin
         }
     }
 
+    @Inject(method = "getFov", at = @At("RETURN"), cancellable = true)
     private void pyesSmoothCam$useModeFov(
             class_4184 camera,
             float tickProgress,

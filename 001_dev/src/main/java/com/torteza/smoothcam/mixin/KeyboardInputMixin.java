@@ -10,12 +10,15 @@ import net.minecraft.class_743;
 import net.minecraft.class_744;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Environment(EnvType.CLIENT)
 @Mixin(class_743.class)
 public abstract class KeyboardInputMixin extends class_744
 {
+    @Inject(method = "tick", at = @At("TAIL"))
     private void pyesFreelook$freezePlayerMovementInFreecam(CallbackInfo ci)
     {
         if (!PyesSmoothCamClient.shouldFreezePlayerInput())

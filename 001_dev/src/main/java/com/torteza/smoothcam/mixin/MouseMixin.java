@@ -8,6 +8,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_312;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -19,6 +21,7 @@ public abstract class MouseMixin
     @Shadow private double field_1789;
     @Shadow private double field_1787;
 
+    @Inject(method = "updateMouse", at = @At("HEAD"), cancellable = true)
     private void pyesSmoothCam$lookOnlyCamera(double timeDelta, CallbackInfo ci)
     {
         // Normal mouse handling runs when the camera is off or field_1755 is non-null.
@@ -35,6 +38,7 @@ public abstract class MouseMixin
         ci.cancel();
     }
 
+    @Inject(method = "onMouseScroll", at = @At("HEAD"), cancellable = true)
     private void pyesSmoothCam$adjustFreecamSpeed(long window, double horizontal, double vertical, CallbackInfo ci)
     {
         if (!PyesSmoothCamClient.shouldFreezePlayerInput() || this.field_1779.field_1755 != null)

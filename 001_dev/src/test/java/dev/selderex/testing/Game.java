@@ -1,0 +1,77 @@
+package dev.selderex.testing;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+import standin.loader.Launch;
+
+/**
+ * Boots the stand-in client once in this JVM (the mod comes from the build output on the
+ * classpath, mixins applied, entrypoints called) and feeds it driver command lines.
+ */
+public final class Game {
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    private static Function<String, String> driver;
+
+    private Game() {
+    }
+
+    /** A fresh game directory for this test class, under target/test-run. */
+    public static Path freshDir(String name) throws IOException {
+        Path dir = Path.of("test-run", name).toAbsolutePath();
+        if (Files.exists(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path p : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(p);
+            }
+        }
+        Files.createDirectories(dir.resolve("config"));
+        return dir;
+    }
+
+    public static synchronized void boot(Path dir) throws Exception {
+        System.setOut(new PrintStream(tee(System.out), true));
+        System.setErr(new PrintStream(tee(System.err), true));
+        driver = Launch.start(dir);
+    }
+
+    private static OutputStream tee(OutputStream original) {
+        return new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                synchronized (LOG) {
+                    LOG.write(b);
+                }
+                original.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                synchronized (LOG) {
+                    LOG.write(b, off, len);
+                }
+                original.write(b, off, len);
+            }
+        };
+    }
+
+    /** Runs each line through the driver; returns their output, one block after another. */
+    public static String run(String... lines) {
+        StringBuilder out = new StringBuilder();
+        for (String line : lines) out.append(driver.apply(line)).append('\n');
+        return out.toString();
+    }
+
+    /** Everything the client printed so far. */
+    public static String log() {
+        synchronized (LOG) {
+            return LOG.toString();
+        }
+    }
+}

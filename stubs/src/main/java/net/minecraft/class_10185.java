@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's PlayerInput (not Minecraft's code): written from the mod's calls for the stand-in host.
+package net.minecraft;
+
+public record class_10185(boolean forward, boolean backward, boolean left, boolean right,
+                          boolean jump, boolean sneak, boolean sprint) {
+    public static final class_10185 field_54098 = new class_10185(false, false, false, false, false, false, false);
+}

@@ -1,0 +1,133 @@
+// Stand-in for Minecraft's MinecraftClient: the client loop, 20 ticks a second with frames in between (not Minecraft's code): written from the mod's calls for the stand-in host.
+package net.minecraft;
+
+import java.nio.file.Path;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import org.lwjgl.opengl.GL11;
+
+import standin.client.Driver;
+import standin.client.FrameLog;
+
+public class class_310 {
+    private static class_310 instance;
+
+    public final Path runDirectory;
+    public final class_315 field_1690 = new class_315();
+    public final class_327 field_1772 = new class_327();
+    public class_638 field_1687;
+    public class_746 field_1724;
+    public class_437 field_1755;
+    public final class_309 field_1774;
+    public final class_312 field_1729;
+    public final class_757 field_1773;
+    public final class_329 field_1705;
+    private final class_1041 window;
+    private final class_9779 tickCounter = new class_9779();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private volatile boolean running = true;
+    private long ticks;
+
+    public class_310(Path runDirectory) {
+        instance = this;
+        this.runDirectory = runDirectory;
+        this.window = new class_1041("Minecraft* 1.21.11 (stand-in)");
+        this.field_1774 = new class_309(this);
+        this.field_1729 = new class_312(this);
+        this.field_1774.setup(window.method_4490());
+        this.field_1729.setup(window.method_4490());
+        this.field_1773 = new class_757(this);
+        this.field_1705 = new class_329(this);
+    }
+
+    public static class_310 method_1551() {
+        return instance;
+    }
+
+    public class_1041 method_22683() {
+        return window;
+    }
+
+    public long ticks() {
+        return ticks;
+    }
+
+    /** Runs a task on the client thread. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Opens a screen, or returns to the game (or nothing) with null. */
+    public void method_1507(class_437 screen) {
+        if (field_1755 != null) field_1755.method_25432();
+        field_1755 = screen;
+        if (screen != null) {
+            class_304.method_1437();
+            field_1729.setLocked(false);
+            screen.method_25423(window.method_4486(), window.method_4502());
+        } else {
+            field_1729.setLocked(field_1687 != null);
+        }
+    }
+
+    /** Joins a stand-in world with the player at its spawn. */
+    public void joinWorld(class_638 world) {
+        field_1687 = world;
+        field_1724 = new class_746(this, world);
+        field_1724.method_5814(0.5, 64.0, 0.5);
+        field_1724.method_5773();
+        world.addEntity(field_1724);
+        method_1507(null);
+    }
+
+    /** Stops the loop after this frame. */
+    public void method_1592() {
+        running = false;
+    }
+
+    public void method_1514() {
+        long last = System.currentTimeMillis();
+        while (running && !window.shouldClose()) {
+            long frameStart = System.currentTimeMillis();
+            Runnable task;
+            while ((task = tasks.poll()) != null) task.run();
+            int due = tickCounter.advance(frameStart - last);
+            last = frameStart;
+            for (int i = 0; i < Math.min(due, 10); i++) method_1574();
+            render();
+            Driver.step(this);
+            long spent = System.currentTimeMillis() - frameStart;
+            if (spent < 16) {
+                try {
+                    Thread.sleep(16 - spent);
+                } catch (InterruptedException e) {
+                    running = false;
+                }
+            }
+        }
+        ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(this);
+        window.close();
+    }
+
+    /** One game tick. */
+    public void method_1574() {
+        ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
+        if (field_1755 != null) field_1755.method_25393();
+        field_1705.tick();
+        if (field_1687 != null) field_1687.tickEntities();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        ticks++;
+    }
+
+    private void render() {
+        GL11.glClearColor(0.1f, 0.1f, 0.12f, 1f);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        field_1729.method_1606(tickCounter.method_60636());
+        field_1773.method_3192(tickCounter, true);
+        FrameLog.endFrame();
+        window.swapBuffers();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's MathHelper (not Minecraft's code): written from the mod's calls for the stand-in host.
+package net.minecraft;
+
+public final class class_3532 {
+    private class_3532() {
+    }
+
+    public static float method_16439(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    public static double method_16436(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+
+    public static float method_15363(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static double method_15350(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+}

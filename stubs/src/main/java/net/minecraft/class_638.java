@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's ClientWorld (not Minecraft's code): written from the mod's calls for the stand-in host.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_638 extends class_1937 {
+    private final List<class_1297> entities = new ArrayList<>();
+    private final String name;
+
+    public class_638(String name) {
+        this.name = name;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public void addEntity(class_1297 entity) {
+        entities.add(entity);
+    }
+
+    public List<class_1297> entities() {
+        return entities;
+    }
+
+    /** One tick of every entity. */
+    public void tickEntities() {
+        for (class_1297 entity : List.copyOf(entities)) entity.method_5773();
+    }
+}
