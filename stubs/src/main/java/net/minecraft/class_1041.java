@@ -48,7 +48,7 @@ public class class_1041 {
         return HEIGHT / SCALE;
     }
 
-    public double method_4495() {
+    public int method_4495() {
         return SCALE;
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import java.util.UUID;
+
 public abstract class class_1297 {
     /** Position at the start of the current tick, for interpolation. */
     public double field_6038;
@@ -13,6 +15,12 @@ public abstract class class_1297 {
     private float yaw;
     private float pitch;
     protected class_1937 world;
+    private final UUID uuid = UUID.randomUUID();
+    private boolean removed;
+    private boolean invisible;
+    private boolean sprinting;
+    private boolean sneaking;
+    private class_243 velocity = class_243.field_1353;
 
     protected class_1297(class_1937 world) {
         this.world = world;
@@ -64,6 +72,120 @@ public abstract class class_1297 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** Position between last tick's and this one's. */
+    public class_243 method_30950(float tickProgress) {
+        return new class_243(class_3532.method_16436(tickProgress, field_6038, x), class_3532.method_16436(tickProgress, field_5971, y),
+                class_3532.method_16436(tickProgress, field_5989, z));
+    }
+
+    public float method_17682() {
+        return 1.8f;
+    }
+
+    public double method_5649(double px, double py, double pz) {
+        double dx = x - px, dy = y - py, dz = z - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean method_5715() {
+        return sneaking;
+    }
+
+    public void method_5660(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean method_5765() {
+        return false;
+    }
+
+    public boolean method_5681() {
+        return false;
+    }
+
+    public UUID method_5667() {
+        return uuid;
+    }
+
+    public class_1937 method_73183() {
+        return world;
+    }
+
+    /** Position as a vector. */
+    public class_243 method_73189() {
+        return new class_243(x, y, z);
+    }
+
+    public class_243 method_18798() {
+        return velocity;
+    }
+
+    public void method_18799(class_243 velocity) {
+        this.velocity = velocity;
+    }
+
+    public boolean method_5624() {
+        return sprinting;
+    }
+
+    public void method_5728(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean method_24828() {
+        return true;
+    }
+
+    public boolean method_5767() {
+        return invisible;
+    }
+
+    public void method_5648(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** Removed from the world. */
+    public void method_31472() {
+        removed = true;
+    }
+
+    public boolean method_31481() {
+        return removed;
+    }
+
+    public double method_5858(class_1297 other) {
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public class_2350 method_5735() {
+        return class_2350.fromYaw(yaw);
+    }
+
+    /** The unit look vector for this yaw and pitch (yaw 0 looks along +z, positive pitch down). */
+    public class_243 method_5828(float tickProgress) {
+        double yawRad = Math.toRadians(yaw);
+        double pitchRad = Math.toRadians(pitch);
+        double horizontal = Math.cos(pitchRad);
+        return new class_243(-Math.sin(yawRad) * horizontal, -Math.sin(pitchRad), Math.cos(yawRad) * horizontal);
+    }
+
+    public class_243 method_5836(float tickProgress) {
+        return new class_243(x, method_23320(), z);
+    }
+
+    /** The block the look ray meets within maxDistance, or a miss at its end. */
+    public class_239 method_5745(double maxDistance, float tickProgress, boolean includeFluids) {
+        class_243 start = method_5836(tickProgress);
+        class_243 end = start.method_1019(method_5828(tickProgress).method_1021(maxDistance));
+        return world.method_17742(new class_3959(start, end, class_3959.class_3960.field_17559, class_3959.class_242.field_1348, this));
+    }
+
+    /** The box the entity takes up (0.6 wide, 1.8 tall). */
+    public class_238 method_5829() {
+        return new class_238(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3);
     }
 
     /** Start of a tick: remembers where the entity was. */

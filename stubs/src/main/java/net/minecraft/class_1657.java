@@ -2,8 +2,31 @@
 package net.minecraft;
 
 public abstract class class_1657 extends class_1309 {
+    private final class_1702 hungerManager = new class_1702();
+    private final class_1661 inventory = new class_1661();
+
     protected class_1657(class_1937 world) {
         super(world);
+    }
+
+    public class_1702 method_7344() {
+        return hungerManager;
+    }
+
+    public class_1661 method_31548() {
+        return inventory;
+    }
+
+    /** Main hand: the selected hotbar slot. */
+    @Override
+    public class_1799 method_6118(class_1304 slot) {
+        return slot == class_1304.field_6173 ? inventory.selectedStack() : super.method_6118(slot);
+    }
+
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        if (slot == class_1304.field_6173) inventory.method_5447(inventory.method_67532(), stack);
+        else super.method_5673(slot, stack);
     }
 
     /** A chat line, or the action bar when overlay is true. */

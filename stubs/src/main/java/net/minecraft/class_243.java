@@ -38,6 +38,20 @@ public class class_243 {
         return Math.sqrt(method_1027());
     }
 
+    public double method_1026(class_243 other) {
+        return field_1352 * other.field_1352 + field_1351 * other.field_1351 + field_1350 * other.field_1350;
+    }
+
+    public class_243 method_1036(class_243 other) {
+        return new class_243(field_1351 * other.field_1350 - field_1350 * other.field_1351,
+                field_1350 * other.field_1352 - field_1352 * other.field_1350,
+                field_1352 * other.field_1351 - field_1351 * other.field_1352);
+    }
+
+    public double method_1022(class_243 other) {
+        return method_1020(other).method_1033();
+    }
+
     public class_243 method_1029() {
         double length = method_1033();
         return length < 1.0E-5 ? field_1353 : method_1021(1.0 / length);

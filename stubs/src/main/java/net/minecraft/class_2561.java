@@ -4,6 +4,12 @@ package net.minecraft;
 import com.mojang.brigadier.Message;
 
 public interface class_2561 extends Message {
+    /** The string cut to at most this many characters. */
+    default String method_10858(int length) {
+        String text = getString();
+        return text.length() <= length ? text : text.substring(0, length);
+    }
+
     static class_5250 method_43470(String text) {
         return new class_5250(text, false);
     }

@@ -32,6 +32,20 @@ public class class_304 {
         return true;
     }
 
+    public void method_23481(boolean pressed) {
+        this.pressed = pressed;
+    }
+
+    /** Bound to its default key (bindings here keep theirs). */
+    public boolean method_1427() {
+        return true;
+    }
+
+    /** The bound key's name, as the controls screen shows it. */
+    public class_2561 method_16007() {
+        return class_2561.method_43470(class_3675.keyName(boundKey));
+    }
+
     /** Whether this key event is the bound keyboard key. */
     public boolean method_1417(class_11908 input) {
         return boundKey.method_1442() == class_3675.class_307.field_1668 && boundKey.method_1444() == input.comp_4795();

@@ -34,8 +34,12 @@ public class class_309 {
         if (action == GLFW.GLFW_RELEASE) {
             class_304.method_1416(key, false);
         } else {
-            if (screen == null && input.comp_4795() == GLFW.GLFW_KEY_F1 && action == GLFW.GLFW_PRESS) {
+            if (screen == null && action == GLFW.GLFW_PRESS && input.comp_4795() == GLFW.GLFW_KEY_F1) {
                 client.field_1690.field_1842 = !client.field_1690.field_1842;
+            }
+            if (screen == null && action == GLFW.GLFW_PRESS && input.comp_4795() == GLFW.GLFW_KEY_ESCAPE && client.field_1687 != null) {
+                client.method_20539(false);
+                return;
             }
             class_304.method_1416(key, screen == null);
             if (action == GLFW.GLFW_PRESS) class_304.method_1420(key);

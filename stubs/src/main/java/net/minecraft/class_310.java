@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import org.lwjgl.opengl.GL11;
 
 import standin.client.Driver;
@@ -25,6 +26,16 @@ public class class_310 {
     public final class_312 field_1729;
     public final class_757 field_1773;
     public final class_329 field_1705;
+    public final class_761 field_1769;
+    /** What the crosshair points at (null outside a world). */
+    public class_239 field_1765;
+    private class_634 networkHandler;
+    private class_1132 server;
+    private class_642 serverEntry;
+    private class_276 framebuffer;
+    private int fps;
+    private int framesThisSecond;
+    private long fpsSecond;
     private final class_1041 window;
     private final class_9779 tickCounter = new class_9779();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -41,6 +52,7 @@ public class class_310 {
         this.field_1729.setup(window.method_4490());
         this.field_1773 = new class_757(this);
         this.field_1705 = new class_329(this);
+        this.field_1769 = new class_761(this);
     }
 
     public static class_310 method_1551() {
@@ -73,14 +85,62 @@ public class class_310 {
         }
     }
 
-    /** Joins a stand-in world with the player at its spawn. */
-    public void joinWorld(class_638 world) {
+    /** Frames drawn in the last whole second. */
+    public int method_47599() {
+        return fps;
+    }
+
+    public class_634 method_1562() {
+        return networkHandler;
+    }
+
+    /** The singleplayer server (only its save folder), null on a multiplayer server or outside a world. */
+    public class_1132 method_1576() {
+        return server;
+    }
+
+    public class_642 method_1558() {
+        return serverEntry;
+    }
+
+    /** The main framebuffer: real GL textures the window's size. */
+    public class_276 method_1522() {
+        if (framebuffer == null) framebuffer = new class_276(window.method_4489(), window.method_4506(), true);
+        return framebuffer;
+    }
+
+    public boolean method_1569() {
+        return true;
+    }
+
+    /** Joins a stand-in world with the player at its spawn: a save folder (singleplayer) or a server address. */
+    public void joinWorld(class_638 world, java.nio.file.Path saveDir, class_642 serverInfo) {
+        server = saveDir == null ? null : new class_1132(saveDir);
+        serverEntry = serverInfo;
+        networkHandler = new class_634();
         field_1687 = world;
         field_1724 = new class_746(this, world);
         field_1724.method_5814(0.5, 64.0, 0.5);
         field_1724.method_5773();
         world.addEntity(field_1724);
+        networkHandler.addPlayer(field_1724.method_5667(), 0);
         method_1507(null);
+    }
+
+    /** Leaves the world for the title screen. */
+    public void disconnect() {
+        field_1687 = null;
+        field_1724 = null;
+        field_1765 = null;
+        networkHandler = null;
+        server = null;
+        serverEntry = null;
+        method_1507(null);
+    }
+
+    /** The pause menu. */
+    public void method_20539(boolean pauseOnly) {
+        if (field_1755 == null) method_1507(new class_433(!pauseOnly));
     }
 
     /** Stops the loop after this frame. */
@@ -115,11 +175,27 @@ public class class_310 {
     /** One game tick. */
     public void method_1574() {
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
-        if (field_1755 != null) field_1755.method_25393();
+        if (field_1755 != null) {
+            field_1755.method_25393();
+            ScreenEvents.fireAfterTick(field_1755);
+        }
         field_1705.tick();
-        if (field_1687 != null) field_1687.tickEntities();
+        if (field_1687 != null) {
+            handleInputEvents();
+            field_1687.tickEntities();
+            field_1765 = field_1724 == null ? null : field_1724.crosshairTarget();
+        }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         ticks++;
+    }
+
+    /** Key bindings that open screens: the inventory (creative or survival). */
+    private void handleInputEvents() {
+        while (field_1690.field_1822.method_1436()) {
+            if (field_1755 == null && field_1724 != null) {
+                method_1507(field_1724.isCreative() ? new class_481(field_1724) : new class_490(field_1724));
+            }
+        }
     }
 
     private void render() {
@@ -129,5 +205,12 @@ public class class_310 {
         field_1773.method_3192(tickCounter, true);
         FrameLog.endFrame();
         window.swapBuffers();
+        framesThisSecond++;
+        long second = System.currentTimeMillis() / 1000;
+        if (second != fpsSecond) {
+            fps = framesThisSecond;
+            framesThisSecond = 0;
+            fpsSecond = second;
+        }
     }
 }

@@ -12,6 +12,10 @@ public class class_312 {
     private double field_1789;
     private double field_1787;
     private boolean locked;
+    private int heldButton = -1;
+    private int heldMods;
+    private int lastClickButton = -1;
+    private long lastClickTime;
 
     public class_312(class_310 client) {
         this.field_1779 = client;
@@ -53,17 +57,37 @@ public class class_312 {
             field_1789 += cursorX - x;
             field_1787 += cursorY - y;
         }
+        double scale = field_1779.method_22683().method_4495();
+        double deltaX = (cursorX - x) / scale;
+        double deltaY = (cursorY - y) / scale;
         x = cursorX;
         y = cursorY;
+        class_437 screen = field_1779.field_1755;
+        if (screen != null && heldButton >= 0) {
+            screen.method_25403(new class_11909(guiX(), guiY(), new class_11910(heldButton, heldMods)), deltaX, deltaY);
+        }
     }
 
     public void method_1601(long window, class_11910 input, int action) {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
+        if (action == GLFW.GLFW_PRESS) {
+            heldButton = input.comp_4801();
+            heldMods = input.comp_4797();
+        } else if (action == GLFW.GLFW_RELEASE && heldButton == input.comp_4801()) {
+            heldButton = -1;
+        }
         if (screen != null) {
             class_11909 click = new class_11909(guiX(), guiY(), input);
-            if (action == GLFW.GLFW_PRESS) screen.method_25402(click, false);
-            else if (action == GLFW.GLFW_RELEASE) screen.method_25406(click);
+            if (action == GLFW.GLFW_PRESS) {
+                long now = System.currentTimeMillis();
+                boolean doubled = lastClickButton == input.comp_4801() && now - lastClickTime < 250;
+                lastClickButton = input.comp_4801();
+                lastClickTime = now;
+                screen.method_25402(click, doubled);
+            } else if (action == GLFW.GLFW_RELEASE) {
+                screen.method_25406(click);
+            }
             return;
         }
         class_3675.class_306 key = class_3675.class_307.field_1672.method_1447(input.comp_4801());

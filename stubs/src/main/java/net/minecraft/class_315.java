@@ -17,16 +17,18 @@ public class class_315 {
     public final class_304 field_1832 = key("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, MOVEMENT);
     public final class_304 field_1867 = key("key.sprint", GLFW.GLFW_KEY_LEFT_CONTROL, MOVEMENT);
     public final class_304 field_1822 = key("key.inventory", GLFW.GLFW_KEY_E, GAMEPLAY);
+    public final class_304 field_1907 = key("key.playerlist", GLFW.GLFW_KEY_TAB, GAMEPLAY);
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, GLFW.GLFW_MOUSE_BUTTON_LEFT, GAMEPLAY);
     public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, GLFW.GLFW_MOUSE_BUTTON_RIGHT, GAMEPLAY);
 
     /** Every key binding, the game's own and the ones mods registered. */
     public class_304[] field_1839 = {field_1894, field_1913, field_1881, field_1849, field_1903, field_1832, field_1867,
-            field_1822, field_1886, field_1904};
+            field_1822, field_1907, field_1886, field_1904};
 
     /** HUD hidden (F1). */
     public boolean field_1842;
 
+    private final class_7172<Double> field_1840 = new class_7172<>("gamma", 0.5);
     private final class_7172<Double> mouseSensitivity = new class_7172<>("mouseSensitivity", 0.5);
     public final class_7172<Integer> fov = new class_7172<>("fov", 70);
 

@@ -8,6 +8,12 @@ public class class_327 {
         return text == null ? 0 : text.length() * 6;
     }
 
+    /** The longest start of the text that fits in the width. */
+    public String method_27523(String text, int width) {
+        int chars = Math.max(0, width / 6);
+        return text.length() <= chars ? text : text.substring(0, chars);
+    }
+
     public int method_27525(class_2561 text) {
         return method_1727(text.getString());
     }

@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+
 public class class_329 {
     private final class_310 client;
     private class_2561 overlayMessage;
@@ -12,6 +14,11 @@ public class class_329 {
 
     public class_329(class_310 client) {
         this.client = client;
+    }
+
+    /** The HUD icon of an effect. */
+    public static class_2960 method_71644(class_6880<class_1291> effect) {
+        return class_2960.method_60655("minecraft", "mob_effect/" + effect.comp_349().id());
     }
 
     /** Shows a message on the action bar for three seconds. */
@@ -37,5 +44,6 @@ public class class_329 {
             String text = overlayMessage.getString();
             context.method_51433(font, text, (width - font.method_1727(text)) / 2, height - 68, 0xFFFFFFFF, true);
         }
+        HudRenderCallback.EVENT.invoker().onHudRender(context, tickCounter);
     }
 }

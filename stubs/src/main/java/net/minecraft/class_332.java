@@ -1,22 +1,57 @@
 // Stand-in for Minecraft's DrawContext: records each draw of the frame, paints nothing (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 import java.util.Locale;
 
+import com.mojang.blaze3d.pipeline.RenderPipeline;
 import org.joml.Matrix3x2fStack;
 import org.joml.Vector2f;
 
 import standin.client.FrameLog;
 
 public class class_332 {
+    private final class_310 client;
+    private final class_11246 state;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+    private final Deque<int[]> scissors = new ArrayDeque<>();
+
+    public class_332(class_310 client, class_11246 state, int mouseX, int mouseY) {
+        this.client = client;
+        this.state = state;
+    }
 
     public Matrix3x2fStack method_51448() {
         return matrices;
     }
 
+    public int method_51421() {
+        return client.method_22683().method_4486();
+    }
+
+    public int method_51443() {
+        return client.method_22683().method_4502();
+    }
+
     private Vector2f at(float x, float y) {
         return matrices.transformPosition(x, y, new Vector2f());
+    }
+
+    /** Whether a point (after the transform) is inside the current scissor. */
+    private boolean visible(Vector2f p) {
+        int[] s = scissors.peek();
+        return s == null || (p.x >= s[0] && p.x < s[2] && p.y >= s[1] && p.y < s[3]);
+    }
+
+    private void record(String kind, float x, float y, String rest) {
+        Vector2f p = at(x, y);
+        if (!visible(p)) return;
+        String line = String.format(Locale.ROOT, "%s %.0f %.0f %s", kind, p.x, p.y, rest);
+        if (kind.equals("text")) FrameLog.text(line);
+        else FrameLog.draw(line);
+        state.count();
     }
 
     private static String color(int argb) {
@@ -24,21 +59,72 @@ public class class_332 {
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        if ((color >>> 24) == 0) return;
+        Vector2f b = at(x2, y2);
+        record("fill", x1, y1, String.format(Locale.ROOT, "%.0f %.0f %s", b.x, b.y, color(color)));
+    }
+
+    public void method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
+        if ((color >>> 24) == 0 || text == null) return;
+        float scale = matrices.m00;
+        record("text", x, y, color(color) + (Math.abs(scale - 1) > 1e-3 ? String.format(Locale.ROOT, " scale %.2f", scale) : "")
+                + " \"" + text + "\"");
+    }
+
+    public void method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
+        method_51433(renderer, text.getString(), x, y, color, shadow);
+    }
+
+    public void method_25303(class_327 renderer, String text, int x, int y, int color) {
+        method_51433(renderer, text, x, y, color, true);
+    }
+
+    public void method_27535(class_327 renderer, class_2561 text, int x, int y, int color) {
+        method_51439(renderer, text, x, y, color, true);
+    }
+
+    public void method_25300(class_327 renderer, String text, int centerX, int y, int color) {
+        method_51433(renderer, text, centerX - renderer.method_1727(text) / 2, y, color, true);
+    }
+
+    public void method_51434(class_327 renderer, List<class_2561> lines, int x, int y) {
+        for (int i = 0; i < lines.size(); i++) method_51439(renderer, lines.get(i), x + 12, y - 12 + i * 10, 0xFFFFFFFF, true);
+    }
+
+    public void method_25293(RenderPipeline pipeline, class_2960 texture, int x, int y, float u, float v, int width, int height,
+                             int regionWidth, int regionHeight, int textureWidth, int textureHeight, int color) {
+        texture(texture, x, y, width, height, color);
+    }
+
+    public void method_25291(RenderPipeline pipeline, class_2960 texture, int x, int y, float u, float v, int width, int height,
+                             int textureWidth, int textureHeight, int color) {
+        texture(texture, x, y, width, height, color);
+    }
+
+    public void method_52706(RenderPipeline pipeline, class_2960 sprite, int x, int y, int width, int height) {
+        texture(sprite, x, y, width, height, -1);
+    }
+
+    private void texture(class_2960 texture, int x, int y, int width, int height, int color) {
+        if ((color >>> 24) == 0 || width <= 0 || height <= 0) return;
+        record("texture", x, y, String.format(Locale.ROOT, "%d %d %s %s", width, height, texture, color(color)));
+    }
+
+    public void method_51427(class_1799 stack, int x, int y) {
+        if (!stack.method_7960()) record("item", x, y, stack.toString());
+    }
+
+    public void method_51431(class_327 renderer, class_1799 stack, int x, int y) {
+        if (stack.method_7947() > 1) method_51433(renderer, String.valueOf(stack.method_7947()), x + 17 - renderer.method_1727(String.valueOf(stack.method_7947())), y + 9, 0xFFFFFFFF, true);
+    }
+
+    public void method_44379(int x1, int y1, int x2, int y2) {
         Vector2f a = at(x1, y1);
         Vector2f b = at(x2, y2);
-        FrameLog.draw(String.format(Locale.ROOT, "fill %.0f %.0f %.0f %.0f %s", a.x, a.y, b.x, b.y, color(color)));
+        scissors.push(new int[] {Math.round(a.x), Math.round(a.y), Math.round(b.x), Math.round(b.y)});
     }
 
-    /** Draws a string; returns the x after it. */
-    public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
-        Vector2f a = at(x, y);
-        float scale = matrices.m00;
-        FrameLog.text(String.format(Locale.ROOT, "text %.0f %.0f %s%s \"%s\"", a.x, a.y, color(color),
-                Math.abs(scale - 1) > 1e-3 ? String.format(Locale.ROOT, " scale %.2f", scale) : "", text));
-        return x + renderer.method_1727(text);
-    }
-
-    public int method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
-        return method_51433(renderer, text.getString(), x, y, color, shadow);
+    public void method_44380() {
+        scissors.poll();
     }
 }

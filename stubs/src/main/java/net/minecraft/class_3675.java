@@ -19,6 +19,24 @@ public final class class_3675 {
         }
     }
 
+    /** A key's printable name: the letter or digit, else GLFW's name for it. */
+    static String keyName(class_306 key) {
+        int code = key.method_1444();
+        if (key.method_1442() == class_307.field_1672) return code == 0 ? "Left Button" : code == 1 ? "Right Button" : "Button " + (code + 1);
+        String printable = code >= 32 && code <= 96 ? String.valueOf((char) code) : null;
+        if (printable != null) return printable;
+        for (java.lang.reflect.Field field : org.lwjgl.glfw.GLFW.class.getFields()) {
+            try {
+                if (field.getName().startsWith("GLFW_KEY_") && field.getInt(null) == code) {
+                    String name = field.getName().substring(9).replace('_', ' ').toLowerCase(java.util.Locale.ROOT);
+                    return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+                }
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+        return "Key " + code;
+    }
+
     /** One physical key or mouse button. */
     public static final class class_306 {
         private final class_307 type;

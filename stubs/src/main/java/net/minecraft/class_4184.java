@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's Camera (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import org.joml.Quaternionf;
+
 public class class_4184 {
     private boolean field_18719;
     private class_243 pos = class_243.field_1353;
     private float yaw;
     private float pitch;
+    private final Quaternionf rotation = new Quaternionf();
     private class_1297 focusedEntity;
 
     /** Places the camera at the focused entity's interpolated eye, looking where it looks. */
@@ -26,9 +29,15 @@ public class class_4184 {
     protected void method_19325(float yaw, float pitch) {
         this.yaw = yaw;
         this.pitch = pitch;
+        rotation.rotationYXZ((float) Math.PI - (float) Math.toRadians(yaw), (float) -Math.toRadians(pitch), 0f);
     }
 
-    public class_243 method_19326() {
+    /** Turns the camera's -Z (forward) into the look direction. */
+    public Quaternionf method_23767() {
+        return rotation;
+    }
+
+    public class_243 method_71156() {
         return pos;
     }
 

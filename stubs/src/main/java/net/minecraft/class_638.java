@@ -20,6 +20,10 @@ public class class_638 extends class_1937 {
         entities.add(entity);
     }
 
+    public Iterable<class_1297> method_18112() {
+        return List.copyOf(entities);
+    }
+
     public List<class_1297> entities() {
         return entities;
     }

@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_746 extends class_742 {
     private final class_310 client;
     public class_744 field_3913;
+    private boolean creative;
 
     public class_746(class_310 client, class_638 world) {
         super(world);
@@ -23,6 +24,54 @@ public class class_746 extends class_742 {
         double dx = (movement.field_1343 * cos - movement.field_1342 * sin) * speed;
         double dz = (movement.field_1342 * cos + movement.field_1343 * sin) * speed;
         method_5814(x + dx, y, z + dz);
+    }
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public void setCreative(boolean creative) {
+        this.creative = creative;
+    }
+
+    /**
+     * What the crosshair points at: the nearest entity within 3 blocks, else the block within 4.5,
+     * else a miss.
+     */
+    public class_239 crosshairTarget() {
+        class_243 eye = method_5836(1f);
+        class_243 look = method_5828(1f);
+        class_239 block = method_5745(4.5, 1f, false);
+        double best = block.method_17783() == class_239.class_240.field_1333 ? 3.0 : Math.min(3.0, block.method_17784().method_1020(eye).method_1033());
+        class_3966 hit = null;
+        for (class_1297 entity : ((class_638) world).entities()) {
+            if (entity == this || entity.method_31481()) continue;
+            Double distance = rayBox(eye, look, entity.method_5829());
+            if (distance != null && distance <= best) {
+                best = distance;
+                hit = new class_3966(entity, eye.method_1019(look.method_1021(distance)));
+            }
+        }
+        return hit != null ? hit : block;
+    }
+
+    /** Distance along a unit ray to where it enters the box, or null when it misses. */
+    private static Double rayBox(class_243 origin, class_243 dir, class_238 box) {
+        double near = 0, far = Double.MAX_VALUE;
+        double[] o = {origin.field_1352, origin.field_1351, origin.field_1350};
+        double[] d = {dir.field_1352, dir.field_1351, dir.field_1350};
+        double[] min = {box.field_1323, box.field_1322, box.field_1321};
+        double[] max = {box.field_1320, box.field_1325, box.field_1324};
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1e-9) {
+                if (o[i] < min[i] || o[i] > max[i]) return null;
+                continue;
+            }
+            double t1 = (min[i] - o[i]) / d[i], t2 = (max[i] - o[i]) / d[i];
+            near = Math.max(near, Math.min(t1, t2));
+            far = Math.min(far, Math.max(t1, t2));
+        }
+        return near <= far ? near : null;
     }
 
     @Override

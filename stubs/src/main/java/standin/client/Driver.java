@@ -156,14 +156,17 @@ public final class Driver {
             case "frame" -> FrameLog.lastFrame().forEach(l -> out.append(l).append('\n'));
             case "screen" -> out.append("screen ").append(client.field_1755 == null ? "none" : client.field_1755.getClass().getName());
             case "world" -> {
-                client.joinWorld(new class_638("Stand-in World"));
-                out.append("world joined");
+                String name = a.length > 1 ? command.line.substring(6).strip() : "New World";
+                java.nio.file.Path save = client.runDirectory.resolve("saves").resolve(name);
+                java.nio.file.Files.createDirectories(save);
+                client.joinWorld(new class_638(name), save, null);
+                out.append("world joined: ").append(name);
             }
             case "camera" -> {
                 class_4184 camera = client.field_1773.method_19418();
                 class_746 p = client.field_1724;
-                out.append(String.format(Locale.ROOT, "camera pos %.3f %.3f %.3f yaw %.2f pitch %.2f fov %.1f", camera.method_19326().field_1352,
-                        camera.method_19326().field_1351, camera.method_19326().field_1350, camera.method_19330(), camera.method_19329(),
+                out.append(String.format(Locale.ROOT, "camera pos %.3f %.3f %.3f yaw %.2f pitch %.2f fov %.1f", camera.method_71156().field_1352,
+                        camera.method_71156().field_1351, camera.method_71156().field_1350, camera.method_19330(), camera.method_19329(),
                         client.field_1773.lastFov()));
                 if (p != null) out.append(String.format(Locale.ROOT, " player %.3f %.3f %.3f yaw %.2f pitch %.2f", p.method_23317(),
                         p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455()));

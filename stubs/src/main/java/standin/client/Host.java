@@ -67,6 +67,9 @@ public final class Host {
         for (String dir : List.of("mods", "config", "saves")) Files.createDirectories(gameDir.resolve(dir));
         Mods.LOADER.load(gameDir, modRoots);
         for (Mods.Mod mod : Mods.LOADER.list()) Lang.load(mod.root());
+        // The stand-in Mouse Tweaks and Flyspeed load their configs before any mod's entrypoint.
+        yalter.mousetweaks.Main.load(Mods.LOADER.getConfigDir());
+        com.miyaki.FlyspeedClient.load(Mods.LOADER.getConfigDir());
         class_310 client = new class_310(gameDir);
         for (Mods.Mod mod : Mods.LOADER.list()) {
             for (String entrypoint : mod.clientEntrypoints()) {

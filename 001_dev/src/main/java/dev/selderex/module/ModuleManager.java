@@ -9,6 +9,7 @@ import dev.selderex.module.impl.AppleSkinModule;
 import dev.selderex.module.impl.ArmorHudModule;
 import dev.selderex.module.impl.BlockOutlineModule;
 import dev.selderex.module.impl.BossBarModule;
+import dev.selderex.module.impl.ClockModule;
 import dev.selderex.module.impl.CoordinatesModule;
 import dev.selderex.module.impl.CpsCounterModule;
 import dev.selderex.module.impl.CustomCrosshairModule;
@@ -16,6 +17,7 @@ import dev.selderex.module.impl.FlySpeedModule;
 import dev.selderex.module.impl.FpsDisplayModule;
 import dev.selderex.module.impl.FullbrightModule;
 import dev.selderex.module.impl.GuiScaleModule;
+import dev.selderex.module.impl.InventoryPreviewModule;
 import dev.selderex.module.impl.KeystrokesModule;
 import dev.selderex.module.impl.LoadingIndicatorModule;
 import dev.selderex.module.impl.MouseTweaksModule;
@@ -28,6 +30,7 @@ import dev.selderex.module.impl.ShulkerTooltipModule;
 import dev.selderex.module.impl.TntTimerModule;
 import dev.selderex.module.impl.ToggleSprintModule;
 import dev.selderex.module.impl.WaypointsModule;
+import dev.selderex.module.impl.ZoomModule;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,6 +86,9 @@ public class ModuleManager {
         register(new BlockOutlineModule());
         register(new ShulkerTooltipModule());
         register(new AppleSkinModule());
+        register(new ClockModule());
+        register(new InventoryPreviewModule());
+        register(new ZoomModule());
         register(new SeldeRexWatermarkModule());
 
         // Only cached enabled modules tick. An exception from one module is logged with its stack

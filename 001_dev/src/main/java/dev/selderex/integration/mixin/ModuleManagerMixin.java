@@ -11,6 +11,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = ModuleManager.class, remap = false)
@@ -19,6 +21,7 @@ public abstract class ModuleManagerMixin {
 	 * Each module is added only when no module of that name exists yet, so running this again adds
 	 * no duplicates.
 	 */
+	@Inject(method = "<init>", at = @At("TAIL"))
 	private void pyes$registerIntegratedModules(CallbackInfo ci) {
 		ModuleManager manager = (ModuleManager) (Object) this;
 		registerIfMissing(manager, "PYES Player", new PyesPlayerModule());

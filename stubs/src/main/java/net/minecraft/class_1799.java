@@ -1,0 +1,76 @@
+// Stand-in for Minecraft's ItemStack (not Minecraft's code): written from the mod's calls for the stand-in host.
+package net.minecraft;
+
+import java.awt.Color;
+import java.util.Objects;
+
+public final class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
+
+    private final class_1792 item;
+    private int count;
+    private int damage;
+
+    public class_1799(class_1792 item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public class_1792 method_7909() {
+        return item;
+    }
+
+    public boolean method_7960() {
+        return this == field_8037 || item == class_1802.field_8162 || count <= 0;
+    }
+
+    public int method_7947() {
+        return count;
+    }
+
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
+    public int method_7936() {
+        return item.maxDamage();
+    }
+
+    public int method_7919() {
+        return damage;
+    }
+
+    public void method_7974(int damage) {
+        this.damage = Math.max(0, Math.min(item.maxDamage(), damage));
+    }
+
+    /** Durability bar colour: green when whole, through yellow to red when worn. */
+    public int method_31580() {
+        float remaining = item.maxDamage() <= 0 ? 1f : Math.max(0f, (item.maxDamage() - damage) / (float) item.maxDamage());
+        return Color.HSBtoRGB(remaining / 3f, 1f, 1f) & 0xFFFFFF;
+    }
+
+    public class_1799 method_7972() {
+        if (method_7960()) return field_8037;
+        class_1799 copy = new class_1799(item, count);
+        copy.damage = damage;
+        return copy;
+    }
+
+    /** Same item, count and damage. */
+    public static boolean method_7973(class_1799 a, class_1799 b) {
+        if (a == b) return true;
+        if (a.method_7960() || b.method_7960()) return a.method_7960() && b.method_7960();
+        return a.item == b.item && a.count == b.count && a.damage == b.damage;
+    }
+
+    @Override
+    public String toString() {
+        return method_7960() ? "empty" : count + " " + item + (damage > 0 ? " damage " + damage : "");
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(item, count, damage);
+    }
+}

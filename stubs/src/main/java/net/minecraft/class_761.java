@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's WorldRenderer (records that the world was drawn; nothing is painted) (not Minecraft's code): written from the mod's calls for the stand-in host.
+package net.minecraft;
+
+import org.joml.Matrix4f;
+
+import standin.client.FrameLog;
+
+public class class_761 {
+    private final class_310 client;
+
+    public class_761(class_310 client) {
+        this.client = client;
+    }
+
+    /** Draws the world as the camera sees it. */
+    public void method_22710(class_4184 camera, Matrix4f positionMatrix, Matrix4f projectionMatrix) {
+        FrameLog.draw("world " + camera.method_71156());
+    }
+}
