@@ -128,7 +128,8 @@ public final class Driver {
             case "click" -> {
                 settleFrom(client);
                 moveTo(client, a[1], a[2]);
-                xdotool(List.of("click", a.length > 3 && a[3].equals("right") ? "3" : "1"));
+                String times = a.length > 4 ? a[4] : "1";
+                xdotool(List.of("click", "--repeat", times, "--delay", "60", a.length > 3 && a[3].equals("right") ? "3" : "1"));
                 settle(client, command);
                 return true;
             }
@@ -171,6 +172,10 @@ public final class Driver {
                 if (p != null) out.append(String.format(Locale.ROOT, " player %.3f %.3f %.3f yaw %.2f pitch %.2f", p.method_23317(),
                         p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455()));
                 out.append(" hudHidden ").append(client.field_1690.field_1842);
+            }
+            case "gamemode" -> {
+                client.field_1724.setCreative(a[1].equals("creative"));
+                out.append("gamemode ").append(a[1]);
             }
             case "quit" -> {
                 client.method_1592();

@@ -31,7 +31,7 @@ public final class Mods implements FabricLoader {
     private Mods() {
     }
 
-    void load(Path gameDir, List<Path> roots) throws IOException {
+    public void load(Path gameDir, List<Path> roots) throws IOException {
         this.gameDir = gameDir;
         for (Path path : roots) {
             Path root = Files.isDirectory(path) ? path : open(path).getPath("/");

@@ -4,9 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
@@ -66,6 +68,32 @@ public final class Game {
         StringBuilder out = new StringBuilder();
         for (String line : lines) out.append(driver.apply(line)).append('\n');
         return out.toString();
+    }
+
+    /**
+     * Starts the client as the README does, in a process of its own, feeds it the lines on stdin and
+     * returns everything it printed once it has ended.
+     */
+    public static String process(Path dir, String... lines) throws Exception {
+        Path log = dir.resolve("process.log");
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "--enable-native-access=ALL-UNNAMED", "--sun-misc-unsafe-memory-access=allow",
+                "-cp", System.getProperty("java.class.path"), "standin.loader.Launch", dir.toString())
+                .redirectErrorStream(true).redirectOutput(log.toFile()).start();
+        process.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().close();
+        if (!process.waitFor(90, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            throw new AssertionError("client did not end: " + Files.readString(log));
+        }
+        String output = Files.readString(log);
+        if (process.exitValue() != 0) throw new AssertionError("client exited with " + process.exitValue() + ": " + output);
+        return output;
+    }
+
+    /** Presses Escape until no screen is open (at most five times). */
+    public static void closeScreens() {
+        for (int i = 0; i < 5 && !run("screen").contains("screen none"); i++) run("key ESCAPE", "wait 2");
     }
 
     /** Everything the client printed so far. */
