@@ -10,17 +10,29 @@ public class class_1792 {
     private final String id;
     private final int maxDamage;
     private final int maxCount;
+    private final int useTicks;
 
     public class_1792(String id, int maxDamage, int maxCount) {
+        this(id, maxDamage, maxCount, 0);
+    }
+
+    /** An item that is used by holding the use key this many ticks at most (0: not usable). */
+    public class_1792(String id, int maxDamage, int maxCount, int useTicks) {
         this.id = id;
         this.maxDamage = maxDamage;
         this.maxCount = maxCount;
+        this.useTicks = useTicks;
         BY_ID.put(id, this);
+    }
+
+    public int useTicks() {
+        return useTicks;
     }
 
     /** The item with this id ("diamond_helmet" or "minecraft:diamond_helmet"); unknown ids become plain items. */
     public static class_1792 byId(String id) {
         String key = id.startsWith("minecraft:") ? id.substring(10) : id;
+        if (class_1802.field_8162 == null) throw new IllegalStateException("items not registered");
         class_1792 known = BY_ID.get(key);
         return known != null ? known : new class_1792(key, 0, 64);
     }

@@ -32,6 +32,11 @@ public final class class_1799 {
         this.count = count;
     }
 
+    /** How long this can be used (held with the use key), in ticks. */
+    public int method_7935(class_1309 user) {
+        return item.useTicks();
+    }
+
     public int method_7936() {
         return item.maxDamage();
     }

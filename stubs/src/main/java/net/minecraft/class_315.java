@@ -36,6 +36,10 @@ public class class_315 {
         return new class_304(name, class_3675.class_307.field_1668, code, category);
     }
 
+    public double gamma() {
+        return field_1840.method_41753();
+    }
+
     public class_7172<Double> method_42495() {
         return mouseSensitivity;
     }

@@ -7,6 +7,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import standin.client.Host;
 
 public class class_634 {
@@ -21,10 +26,42 @@ public class class_634 {
         return players.get(id);
     }
 
-    /** Sends a command (no leading slash) to the server. */
+    /**
+     * A typed command (no leading slash): the mods may cancel it; the client's own commands run
+     * here; anything else goes to the server.
+     */
     public void method_45730(String command) {
+        if (!ClientSendMessageEvents.ALLOW_COMMAND.invoker().allowSendCommandMessage(command)) return;
+        if (ClientCommandManager.DISPATCHER.knows(command)) {
+            try {
+                ClientCommandManager.DISPATCHER.execute(command, CommandSource.INSTANCE);
+            } catch (CommandSyntaxException e) {
+                class_310.method_1551().field_1705.addChatLine(class_2561.method_43470(e.getMessage()));
+            }
+            return;
+        }
         sentCommands.add(command);
         Host.log("[Server] command sent: /" + command);
+    }
+
+    /** A chat message to the server. */
+    public void method_45729(String message) {
+        Host.log("[Server] chat sent: " + message);
+    }
+
+    /** Where the client's commands report back: the chat. */
+    private enum CommandSource implements FabricClientCommandSource {
+        INSTANCE;
+
+        @Override
+        public void sendFeedback(class_2561 message) {
+            getClient().field_1705.addChatLine(message);
+        }
+
+        @Override
+        public class_310 getClient() {
+            return class_310.method_1551();
+        }
     }
 
     public List<String> sentCommands() {

@@ -7,9 +7,19 @@ import java.util.List;
 public class class_638 extends class_1937 {
     private final List<class_1297> entities = new ArrayList<>();
     private final String name;
+    private class_266 sidebar;
 
     public class_638(String name) {
         this.name = name;
+    }
+
+    /** The objective shown in the sidebar, or null. */
+    public class_266 sidebar() {
+        return sidebar;
+    }
+
+    public void setSidebar(class_266 sidebar) {
+        this.sidebar = sidebar;
     }
 
     public String name() {

@@ -5,6 +5,10 @@ public class class_746 extends class_742 {
     private final class_310 client;
     public class_744 field_3913;
     private boolean creative;
+    private boolean usingItem;
+    private class_1799 activeItem = class_1799.field_8037;
+    private int itemUseTicks;
+    private float experienceProgress;
 
     public class_746(class_310 client, class_638 world) {
         super(world);
@@ -12,18 +16,60 @@ public class class_746 extends class_742 {
         this.field_3913 = new class_743(client.field_1690);
     }
 
-    /** Reads the input and walks along the look direction: 0.1 a tick, 0.13 sprinting. */
+    /**
+     * Reads the input, sprints while the sprint key is held going forward with food above 6, uses
+     * the held item while the use key is down, and walks along the look direction: 0.1 a tick,
+     * 0.13 sprinting.
+     */
     @Override
     public void method_6007() {
         field_3913.method_225();
+        method_5660(field_3913.field_54155.sneak());
+        boolean forward = field_3913.field_55868.field_1342 > 0;
+        if (field_3913.field_54155.sprint() && forward && method_7344().method_7586() > 6 && !method_5715()) method_5728(true);
+        if (!forward || method_5715()) method_5728(false);
+        class_1799 hand = method_6118(class_1304.field_6173);
+        if (client.field_1755 == null && client.field_1690.field_1904.method_1434() && hand.method_7935(this) > 0) {
+            if (usingItem && activeItem == hand) itemUseTicks++;
+            else {
+                usingItem = true;
+                activeItem = hand;
+                itemUseTicks = 0;
+            }
+        } else {
+            usingItem = false;
+            activeItem = class_1799.field_8037;
+            itemUseTicks = 0;
+        }
         class_241 movement = field_3913.field_55868;
-        double speed = field_3913.field_54155.sprint() ? 0.13 : 0.1;
+        double speed = method_5624() ? 0.13 : method_5715() ? 0.03 : 0.1;
         double yaw = Math.toRadians(method_36454());
         double sin = Math.sin(yaw);
         double cos = Math.cos(yaw);
         double dx = (movement.field_1343 * cos - movement.field_1342 * sin) * speed;
         double dz = (movement.field_1342 * cos + movement.field_1343 * sin) * speed;
         method_5814(x + dx, y, z + dz);
+    }
+
+    public boolean method_6115() {
+        return usingItem;
+    }
+
+    public class_1799 method_6030() {
+        return activeItem;
+    }
+
+    /** Ticks the active item has been used. */
+    public int method_6048() {
+        return itemUseTicks;
+    }
+
+    public float experienceProgress() {
+        return experienceProgress;
+    }
+
+    public void setExperienceProgress(float progress) {
+        experienceProgress = Math.max(0f, Math.min(1f, progress));
     }
 
     public boolean isCreative() {

@@ -49,7 +49,8 @@ public class class_757 {
         lastFov = method_3196(camera, tickProgress, true);
         Matrix4f projection = method_22973(lastFov);
         Matrix4f view = new Matrix4f().rotation(camera.method_23767().conjugate(new org.joml.Quaternionf()));
-        client.field_1769.method_22710(camera, view, projection);
+        client.field_1769.method_22710(class_9922.TRIVIAL, tickCounter, true, camera, view, projection, projection,
+                field_60793.method_71109(class_758.class_4596.field_60102), new org.joml.Vector4f(), true);
         method_3172(tickProgress, false, projection);
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's WorldRenderer (records that the world was drawn; nothing is painted) (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import com.mojang.blaze3d.buffers.GpuBufferSlice;
 import org.joml.Matrix4f;
+import org.joml.Vector4f;
 
 import standin.client.FrameLog;
 
@@ -13,7 +15,9 @@ public class class_761 {
     }
 
     /** Draws the world as the camera sees it. */
-    public void method_22710(class_4184 camera, Matrix4f positionMatrix, Matrix4f projectionMatrix) {
+    public void method_22710(class_9922 allocator, class_9779 tickCounter, boolean renderBlockOutline, class_4184 camera,
+                             Matrix4f positionMatrix, Matrix4f projectionMatrix, Matrix4f cullProjectionMatrix,
+                             GpuBufferSlice fogBuffer, Vector4f fogColor, boolean renderSky) {
         FrameLog.draw("world " + camera.method_71156());
     }
 }

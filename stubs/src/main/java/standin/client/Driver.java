@@ -4,16 +4,30 @@ package standin.client;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import com.mojang.authlib.GameProfile;
 import net.minecraft.class_1041;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
+import net.minecraft.class_1297;
+import net.minecraft.class_1304;
+import net.minecraft.class_1541;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_266;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
+import net.minecraft.class_6880;
+import net.minecraft.class_745;
 import net.minecraft.class_746;
 
 public final class Driver {
@@ -21,6 +35,8 @@ public final class Driver {
     }
 
     private static final ConcurrentLinkedQueue<Command> QUEUE = new ConcurrentLinkedQueue<>();
+    /** The release of every key and button held down by a command, so none stays down in X. */
+    private static final Set<List<String>> held = new LinkedHashSet<>();
     private static Command waiting;
     private static long waitUntil;
     private static volatile long inputEvents;
@@ -28,6 +44,7 @@ public final class Driver {
     private static long settleStart;
     private static long settleSeen;
     private static long settleQuietSince;
+    private static Process inputProcess;
     private static volatile Throwable failure;
 
     private static final Map<String, String> KEYSYMS = Map.ofEntries(
@@ -70,12 +87,13 @@ public final class Driver {
                     settleSeen = inputEvents;
                     settleQuietSince = client.ticks();
                 }
+                if (inputProcess.isAlive()) return;
                 boolean quiet = settleSeen > settleStart && client.ticks() >= settleQuietSince + 2;
                 if (!quiet && client.ticks() < waitUntil) return;
             } else if (client.ticks() < waitUntil) {
                 return;
             }
-            waiting.result.complete("");
+            waiting.result.complete(settling && inputProcess.exitValue() != 0 ? "error xdotool failed: " + output(inputProcess) : "");
             waiting = null;
             settling = false;
         }
@@ -104,54 +122,58 @@ public final class Driver {
             case "key" -> {
                 String sym = keysym(a[1]);
                 String mode = a.length > 2 ? a[2] : "press";
-                settleFrom(client);
-                xdotool(switch (mode) {
+                // A press holds the key 80 ms, as a hand does, so per-tick polling sees it.
+                input(client, command, switch (mode) {
                     case "down" -> List.of("keydown", sym);
                     case "up" -> List.of("keyup", sym);
-                    default -> List.of("key", sym);
+                    default -> List.of("keydown", sym, "sleep", "0.08", "keyup", sym);
                 });
-                settle(client, command);
+                if (mode.equals("down")) held.add(List.of("keyup", sym));
+                else held.remove(List.of("keyup", sym));
                 return true;
             }
             case "type" -> {
-                settleFrom(client);
-                xdotool(List.of("type", "--delay", "15", command.line.substring(5)));
-                settle(client, command);
+                input(client, command, List.of("type", "--delay", "15", command.line.substring(5)));
                 return true;
             }
             case "move" -> {
-                settleFrom(client);
-                moveTo(client, a[1], a[2]);
-                settle(client, command);
+                input(client, command, moveTo(client, d(a[1]), d(a[2])));
                 return true;
             }
             case "click" -> {
-                settleFrom(client);
-                moveTo(client, a[1], a[2]);
-                String times = a.length > 4 ? a[4] : "1";
-                xdotool(List.of("click", "--repeat", times, "--delay", "60", a.length > 3 && a[3].equals("right") ? "3" : "1"));
-                settle(client, command);
+                // Each click holds the button 70 ms, as a hand does, so per-tick polling sees it.
+                String button = a.length > 3 && a[3].equals("right") ? "3" : "1";
+                List<String> args = new ArrayList<>(moveTo(client, d(a[1]), d(a[2])));
+                for (int i = 0; i < (a.length > 4 ? Integer.parseInt(a[4]) : 1); i++) {
+                    args.addAll(List.of("mousedown", button, "sleep", "0.07", "mouseup", button, "sleep", "0.05"));
+                }
+                input(client, command, args);
+                return true;
+            }
+            case "mouse" -> {
+                String button = a[1].equals("right") ? "3" : "1";
+                input(client, command, List.of(a[2].equals("down") ? "mousedown" : "mouseup", button));
+                if (a[2].equals("down")) held.add(List.of("mouseup", button));
+                else held.remove(List.of("mouseup", button));
                 return true;
             }
             case "drag" -> {
-                settleFrom(client);
-                moveTo(client, a[1], a[2]);
-                xdotool(List.of("mousedown", "1"));
-                double x1 = Double.parseDouble(a[1]), y1 = Double.parseDouble(a[2]);
-                double x2 = Double.parseDouble(a[3]), y2 = Double.parseDouble(a[4]);
+                double x1 = d(a[1]), y1 = d(a[2]), x2 = d(a[3]), y2 = d(a[4]);
+                List<String> args = new ArrayList<>(moveTo(client, x1, y1));
+                args.addAll(List.of("mousedown", "1", "sleep", "0.06"));
                 for (int i = 1; i <= 4; i++) {
-                    moveTo(client, String.valueOf(x1 + (x2 - x1) * i / 4), String.valueOf(y1 + (y2 - y1) * i / 4));
+                    args.addAll(moveTo(client, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
+                    args.addAll(List.of("sleep", "0.04"));
                 }
-                xdotool(List.of("mouseup", "1"));
-                settle(client, command);
+                args.addAll(List.of("mouseup", "1"));
+                input(client, command, args);
                 return true;
             }
             case "scroll" -> {
-                settleFrom(client);
-                moveTo(client, a[1], a[2]);
                 int n = Integer.parseInt(a[3]);
-                xdotool(List.of("click", "--repeat", String.valueOf(Math.abs(n)), "--delay", "10", n > 0 ? "4" : "5"));
-                settle(client, command);
+                List<String> args = new ArrayList<>(moveTo(client, d(a[1]), d(a[2])));
+                for (int i = 0; i < Math.abs(n); i++) args.addAll(List.of("sleep", "0.03", "click", n > 0 ? "4" : "5"));
+                input(client, command, args);
                 return true;
             }
             case "frame" -> FrameLog.lastFrame().forEach(l -> out.append(l).append('\n'));
@@ -173,11 +195,83 @@ public final class Driver {
                         p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455()));
                 out.append(" hudHidden ").append(client.field_1690.field_1842);
             }
+            case "pos" -> {
+                client.field_1724.method_5814(d(a[1]), d(a[2]), d(a[3]));
+                client.field_1724.method_5773();
+                out.append(playerLine(client));
+            }
+            case "look" -> {
+                client.field_1724.method_36456((float) d(a[1]));
+                client.field_1724.method_36457((float) d(a[2]));
+                out.append(playerLine(client));
+            }
+            case "food" -> {
+                client.field_1724.method_7344().set(Integer.parseInt(a[1]), a.length > 2 ? (float) d(a[2]) : 5f);
+                out.append(playerLine(client));
+            }
+            case "xp" -> client.field_1724.setExperienceProgress((float) d(a[1]));
+            case "armor" -> {
+                class_1304 slot = switch (a[1]) {
+                    case "head" -> class_1304.field_6169;
+                    case "chest" -> class_1304.field_6174;
+                    case "legs" -> class_1304.field_6172;
+                    case "feet" -> class_1304.field_6166;
+                    default -> throw new IllegalArgumentException("armor slot: head, chest, legs or feet");
+                };
+                client.field_1724.method_5673(slot, stack(a[2], 1, a.length > 3 ? Integer.parseInt(a[3]) : 0));
+                out.append(playerLine(client));
+            }
+            case "hand" -> {
+                client.field_1724.method_5673(class_1304.field_6173, stack(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1, 0));
+                out.append(playerLine(client));
+            }
+            case "slot" -> {
+                client.field_1724.method_31548().method_5447(Integer.parseInt(a[1]), stack(a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1, 0));
+                out.append(playerLine(client));
+            }
+            case "select" -> client.field_1724.method_31548().method_61496(Integer.parseInt(a[1]));
+            case "effect" -> {
+                class_6880<class_1291> effect = class_1291.byId(a[1]);
+                if (effect == null) throw new IllegalArgumentException("unknown effect " + a[1]);
+                client.field_1724.method_6092(new class_1293(effect, Integer.parseInt(a[3]), Integer.parseInt(a[2])));
+                out.append(playerLine(client));
+            }
+            case "spawn" -> {
+                class_638 world = client.field_1687;
+                class_1297 entity = switch (a[1]) {
+                    case "tnt" -> new class_1541(world, d(a[2]), d(a[3]), d(a[4]), a.length > 5 ? Integer.parseInt(a[5]) : 80);
+                    case "player" -> {
+                        class_745 player = new class_745(world, new GameProfile(UUID.nameUUIDFromBytes(a[2].getBytes()), a[2]));
+                        player.method_5814(d(a[3]), d(a[4]), d(a[5]));
+                        player.method_5773();
+                        yield player;
+                    }
+                    default -> throw new IllegalArgumentException("spawn tnt X Y Z [FUSE] | player NAME X Y Z");
+                };
+                world.addEntity(entity);
+                out.append("spawned ").append(a[1]);
+            }
+            case "sidebar" -> {
+                String title = command.line.substring(8).strip();
+                client.field_1687.setSidebar(title.isEmpty() ? null : new class_266(title, List.of(client.field_1724 == null ? "Player" : "Player: 0", "Stand-in: 1")));
+                out.append("sidebar ").append(title);
+            }
+            case "bossbar" -> client.field_1705.method_1740().addBar(command.line.substring(8).strip());
+            case "chat" -> {
+                String text = command.line.substring(5).strip();
+                if (text.startsWith("/")) client.method_1562().method_45730(text.substring(1));
+                else client.method_1562().method_45729(text);
+            }
+            case "player" -> out.append(playerLine(client));
+            case "options" -> out.append(String.format(Locale.ROOT, "options gamma %s fov %s hudHidden %s sprintKey %s",
+                    client.field_1690.gamma(), client.field_1690.fov.method_41753(), client.field_1690.field_1842,
+                    client.field_1690.field_1867.method_1434()));
             case "gamemode" -> {
                 client.field_1724.setCreative(a[1].equals("creative"));
                 out.append("gamemode ").append(a[1]);
             }
             case "quit" -> {
+                releaseHeld();
                 client.method_1592();
                 out.append("quitting");
             }
@@ -186,17 +280,51 @@ public final class Driver {
         return false;
     }
 
-    private static void settleFrom(class_310 client) {
-        settleStart = inputEvents;
-        settleSeen = inputEvents;
-        settleQuietSince = client.ticks();
+    /** Lets go of every key and button still held down. */
+    static void releaseHeld() throws IOException, InterruptedException {
+        for (List<String> release : List.copyOf(held)) xdotool(release);
+        held.clear();
+    }
+
+    private static double d(String value) {
+        return Double.parseDouble(value);
+    }
+
+    /** A stack of an item id ("none" or "air" for empty), with count and damage. */
+    private static class_1799 stack(String id, int count, int damage) {
+        if (id.equals("none") || id.equals("air")) return class_1799.field_8037;
+        class_1799 stack = new class_1799(class_1792.byId(id), count);
+        stack.method_7974(damage);
+        return stack;
+    }
+
+    private static String playerLine(class_310 client) {
+        class_746 p = client.field_1724;
+        StringBuilder line = new StringBuilder(String.format(Locale.ROOT,
+                "player pos %.3f %.3f %.3f yaw %.2f pitch %.2f food %d saturation %.1f sprinting %s sneaking %s using %s",
+                p.method_23317(), p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455(),
+                p.method_7344().method_7586(), p.method_7344().method_7589(), p.method_5624(), p.method_5715(), p.method_6115()));
+        line.append(" hand ").append(p.method_6118(class_1304.field_6173));
+        for (class_1304 slot : new class_1304[] {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166}) {
+            line.append(" | ").append(p.method_6118(slot));
+        }
+        for (class_1293 effect : p.method_6088().values()) {
+            line.append(" effect ").append(effect.method_5579().comp_349().id()).append(' ').append(effect.method_5578()).append(' ').append(effect.method_5584());
+        }
+        return line.toString();
     }
 
     /**
-     * Input commands end once GLFW has delivered their events and two quiet ticks have passed
-     * (at most two seconds when no event comes, such as a move to where the pointer is).
+     * Starts xdotool with these arguments beside the client loop (which keeps polling GLFW while
+     * keys are held); the command ends once xdotool has finished, GLFW has delivered its events
+     * and two quiet ticks have passed (at most two seconds of waiting for an event that never
+     * comes, such as a move to where the pointer already is).
      */
-    private static void settle(class_310 client, Command command) {
+    private static void input(class_310 client, Command command, List<String> args) throws IOException {
+        settleStart = inputEvents;
+        settleSeen = inputEvents;
+        settleQuietSince = client.ticks();
+        inputProcess = start(args);
         waiting = command;
         settling = true;
         waitUntil = client.ticks() + 40;
@@ -209,18 +337,32 @@ public final class Driver {
         return name;
     }
 
-    private static void moveTo(class_310 client, String x, String y) throws IOException, InterruptedException {
-        int scale = class_1041.SCALE;
-        xdotool(List.of("mousemove", "--window", String.valueOf(client.method_22683().x11Window()),
-                String.valueOf(Math.round(Double.parseDouble(x) * scale)), String.valueOf(Math.round(Double.parseDouble(y) * scale))));
+    /** xdotool arguments moving the pointer to GUI coordinates (window pixels are SCALE times those). */
+    private static List<String> moveTo(class_310 client, double x, double y) {
+        int[] left = new int[1];
+        int[] top = new int[1];
+        org.lwjgl.glfw.GLFW.glfwGetWindowPos(client.method_22683().method_4490(), left, top);
+        return List.of("mousemove", String.valueOf(left[0] + Math.round(x * class_1041.SCALE)),
+                String.valueOf(top[0] + Math.round(y * class_1041.SCALE)));
     }
 
-    private static void xdotool(List<String> args) throws IOException, InterruptedException {
+    private static Process start(List<String> args) throws IOException {
         List<String> cmd = new ArrayList<>();
         cmd.add("xdotool");
         cmd.addAll(args);
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String output = new String(p.getInputStream().readAllBytes());
-        if (p.waitFor() != 0) throw new IOException("xdotool failed: " + output.strip());
+        return new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    }
+
+    private static String output(Process process) {
+        try {
+            return new String(process.getInputStream().readAllBytes()).strip();
+        } catch (IOException e) {
+            return e.toString();
+        }
+    }
+
+    private static void xdotool(List<String> args) throws IOException, InterruptedException {
+        Process p = start(args);
+        if (p.waitFor() != 0) throw new IOException("xdotool failed: " + output(p));
     }
 }

@@ -12,8 +12,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.minecraft.class_310;
+import net.minecraft.class_7157;
 
 public final class Host {
     private Host() {
@@ -43,6 +46,7 @@ public final class Host {
             reader.start();
         }
         client.method_1514();
+        Driver.releaseHeld();
     }
 
     /** For tests: the client on its own thread; each call runs one driver line and returns its output. */
@@ -53,6 +57,7 @@ public final class Host {
                 class_310 client = start(gameDir, modRoots);
                 started.complete(null);
                 client.method_1514();
+                Driver.releaseHeld();
             } catch (Throwable t) {
                 started.completeExceptionally(t);
                 Driver.fail(t);
@@ -66,6 +71,7 @@ public final class Host {
     private static class_310 start(Path gameDir, List<Path> modRoots) throws Exception {
         for (String dir : List.of("mods", "config", "saves")) Files.createDirectories(gameDir.resolve(dir));
         Mods.LOADER.load(gameDir, modRoots);
+        Lang.load(Mods.root(Path.of(Host.class.getProtectionDomain().getCodeSource().getLocation().toURI())));
         for (Mods.Mod mod : Mods.LOADER.list()) Lang.load(mod.root());
         // The stand-in Mouse Tweaks and Flyspeed load their configs before any mod's entrypoint.
         yalter.mousetweaks.Main.load(Mods.LOADER.getConfigDir());
@@ -84,6 +90,8 @@ public final class Host {
                 ((ClientModInitializer) type.getDeclaredConstructor().newInstance()).onInitializeClient();
             }
         }
+        ClientCommandRegistrationCallback.EVENT.invoker().register(ClientCommandManager.DISPATCHER, new class_7157() {
+        });
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
         log("[Loader] Client started");
         return client;

@@ -34,7 +34,7 @@ public final class Mods implements FabricLoader {
     public void load(Path gameDir, List<Path> roots) throws IOException {
         this.gameDir = gameDir;
         for (Path path : roots) {
-            Path root = Files.isDirectory(path) ? path : open(path).getPath("/");
+            Path root = root(path);
             JsonObject json = JsonParser.parseString(Files.readString(root.resolve("fabric.mod.json"))).getAsJsonObject();
             List<String> client = new ArrayList<>();
             JsonObject entrypoints = json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject();
@@ -47,6 +47,11 @@ public final class Mods implements FabricLoader {
             mods.add(new Mod(id, json.get("version").getAsString(),
                     json.has("name") ? json.get("name").getAsString() : id, client, path, root));
         }
+    }
+
+    /** The top of a mod (or the host): the folder itself, or the inside of the jar. */
+    public static Path root(Path path) throws IOException {
+        return Files.isDirectory(path) ? path : open(path).getPath("/");
     }
 
     private static FileSystem open(Path jar) throws IOException {

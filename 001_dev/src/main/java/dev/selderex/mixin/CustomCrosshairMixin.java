@@ -16,6 +16,8 @@ import net.minecraft.class_3966;
 import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Environment(EnvType.CLIENT)
@@ -23,6 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class CustomCrosshairMixin {
     private static final class_2960 PYES_ADAPTIVE_PIXEL = class_2960.method_60655("selderex", "textures/adaptive_pixel_source.png");
 
+    @Inject(method = "renderCrosshair", at = @At("HEAD"), cancellable = true)
     private void pyes$renderCrosshair(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         CustomCrosshairModule crosshair = pyes$module();
         // target is true only when the current hit is a class_3966 whose entity is a class_1657.

@@ -14,6 +14,8 @@ import net.minecraft.class_3966;
 import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -27,6 +29,7 @@ public abstract class HudScaleMixin {
     @Unique private boolean selderex$hudScalePushed;
     @Unique private boolean selderex$crosshairScalePushed;
 
+    @Inject(method = "renderMainHud", at = @At("HEAD"))
     private void selderex$pushHudScale(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         GuiScaleModule module = selderex$module();
         // The HUD scales around the bottom centre, keeping content anchored to the bottom edge.
@@ -34,12 +37,14 @@ public abstract class HudScaleMixin {
                 && selderex$push(context, module.getGuiScale(), context.method_51421() * 0.5f, context.method_51443());
     }
 
+    @Inject(method = "renderMainHud", at = @At("RETURN"))
     private void selderex$popHudScale(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         if (selderex$hudScalePushed) context.method_51448().popMatrix();
         // Reset after each pop so a skipped push in the next frame cannot trigger a stray pop.
         selderex$hudScalePushed = false;
     }
 
+    @Inject(method = "renderCrosshair", at = @At("HEAD"))
     private void selderex$pushCrosshairScale(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         GuiScaleModule module = selderex$module();
         // When the custom crosshair will render, it applies GUI Scale's crosshair factor itself.
@@ -51,6 +56,7 @@ public abstract class HudScaleMixin {
                 && selderex$push(context, module.getCrosshairScale(), context.method_51421() * 0.5f, context.method_51443() * 0.5f);
     }
 
+    @Inject(method = "renderCrosshair", at = @At("RETURN"))
     private void selderex$popCrosshairScale(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         if (selderex$crosshairScalePushed) context.method_51448().popMatrix();
         selderex$crosshairScalePushed = false;

@@ -17,6 +17,8 @@ import net.minecraft.class_746;
 import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -25,6 +27,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class LoadingIndicatorMixin {
     @Unique private static final class_2960 AZ_EXPERIENCE_BACKGROUND = class_2960.method_60656("hud/experience_bar_background");
 
+    @Inject(method = "renderBar", at = @At("HEAD"), cancellable = true)
     private void selderex$renderLoadingIndicator(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         ActionBarModule module = (ActionBarModule) SeldeRex.getModuleManager().find("Action Bar").orElse(null);
         if (module == null || !module.isEnabled()) return;

@@ -30,7 +30,7 @@ public class InventoryPreviewModule extends dev.selderex.module.Module {
         var p = mc.field_1724;
         if (p == null) return;
 
-        // Check if inventory has actually changed before re-rendering
+        // Refresh the cached copies of the hotbar slots that changed
         boolean changed = false;
         for (int i = 0; i < 9; i++) {
             class_1799 current = p.method_31548().method_5438(i);
@@ -46,7 +46,6 @@ public class InventoryPreviewModule extends dev.selderex.module.Module {
                 cachedStacks[i] = class_1799.field_8037;
             }
         }
-        if (!changed && cacheValid) return; // No changes, skip render
         cacheValid = true;
 
         int x = (int) getHudX(), y = (int) getHudY();

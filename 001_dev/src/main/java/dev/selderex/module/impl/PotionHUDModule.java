@@ -72,10 +72,9 @@ public class PotionHUDModule extends Module {
             ctx.method_51433(mc.field_1772, name, (int) textX, (int) textY, 0xFFFFFFFF, isTextShadow());
 
             int durationTicks = eff.method_5584();
-            // Durations of 32767 or more count as infinite: they never warn and print as the
-            // infinity sign. Warning starts at warningSeconds * 20 ticks, which is 200 with the
-            // default of 10.
-            boolean warning = durationTicks < 32767 && durationTicks <= warningSeconds * 20;
+            // Infinite durations (-1, or 32767 and more) never warn and print as the infinity sign.
+            // Warning starts at warningSeconds * 20 ticks, which is 200 with the default of 10.
+            boolean warning = durationTicks >= 0 && durationTicks < 32767 && durationTicks <= warningSeconds * 20;
             // Switches between two reds every 250 ms of wall-clock time, so the blink rate does
             // not depend on frame rate.
             boolean brightBlink = ((System.currentTimeMillis() / 250L) % 2L) == 0L;
@@ -90,7 +89,7 @@ public class PotionHUDModule extends Module {
     }
 
     private String formatDuration(int ticks) {
-        if (ticks >= 32767) {
+        if (ticks < 0 || ticks >= 32767) {
             return "∞";
         }
 
