@@ -91,6 +91,20 @@ public final class Game {
         return output;
     }
 
+    /**
+     * Where the last frame drew this exact text ({x, y}), or null. Frame lines read
+     * {@code text X Y #AARRGGBB "TEXT"}.
+     */
+    public static int[] textAt(String text) {
+        for (String line : run("frame").split("\n")) {
+            if (line.startsWith("text ") && line.endsWith(" \"" + text + "\"")) {
+                String[] words = line.split(" ");
+                return new int[] {Integer.parseInt(words[1]), Integer.parseInt(words[2])};
+            }
+        }
+        return null;
+    }
+
     /** Presses Escape until no screen is open (at most five times). */
     public static void closeScreens() {
         for (int i = 0; i < 5 && !run("screen").contains("screen none"); i++) run("key ESCAPE", "wait 2");
