@@ -107,7 +107,9 @@ public class class_332 {
 
     private void texture(class_2960 texture, int x, int y, int width, int height, int color) {
         if ((color >>> 24) == 0 || width <= 0 || height <= 0) return;
-        record("texture", x, y, String.format(Locale.ROOT, "%d %d %s %s", width, height, texture, color(color)));
+        Vector2f a = at(x, y);
+        Vector2f b = at(x + width, y + height);
+        record("texture", x, y, String.format(Locale.ROOT, "%.0f %.0f %s %s", b.x - a.x, b.y - a.y, texture, color(color)));
     }
 
     public void method_51427(class_1799 stack, int x, int y) {

@@ -18,6 +18,9 @@ import org.junit.jupiter.api.Test;
 
 import dev.selderex.SeldeRex;
 import dev.selderex.config.ConfigManager;
+import dev.selderex.module.impl.CustomCrosshairModule;
+import dev.selderex.module.impl.WaypointsModule;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import dev.selderex.testing.Game;
 import standin.client.Mods;
 
@@ -92,5 +95,59 @@ class ModuleRulesTest {
         assertEquals(44f, manager.find("Zoom").orElseThrow().getHudY());
         assertEquals(2, config.getCastleMode());
         assertEquals(10f, manager.find("Clock").orElseThrow().getHudX());
+    }
+
+    @Test
+    void theCrosshairPatternsSurviveJsonAndAWrongLengthIsIgnored() {
+        // The editor starts on the hit pattern.
+        CustomCrosshairModule crosshair = new CustomCrosshairModule();
+        crosshair.clearPattern();
+        crosshair.setPixel(0, 0, true);
+        crosshair.setPixel(14, 14, true);
+        crosshair.setPixel(15, 3, true);
+        JsonObject json = crosshair.toJson();
+        assertEquals(225, json.get("hitPattern").getAsString().length());
+        CustomCrosshairModule copy = new CustomCrosshairModule();
+        copy.fromJson(json);
+        assertTrue(copy.getActivePixel(0, 0, true) && copy.getActivePixel(14, 14, true));
+        assertFalse(copy.getActivePixel(4, 4, true), "the default hit corners are gone");
+        assertTrue(copy.getActivePixel(7, 7, false), "the always pattern kept its plus");
+        json.addProperty("hitPattern", "101");
+        CustomCrosshairModule kept = new CustomCrosshairModule();
+        kept.fromJson(json);
+        assertTrue(kept.getActivePixel(4, 4, true), "a pattern of the wrong length leaves the default");
+    }
+
+    @Test
+    void pyesKeysCancelTypedShortcutsIgnoringCaseAndLeadingSlashes() {
+        manager.find("PYES Keys").orElseThrow().setEnabled(true);
+        ClientSendMessageEvents.AllowCommand allow = ClientSendMessageEvents.ALLOW_COMMAND.invoker();
+        assertFalse(allow.allowSendCommandMessage("s"));
+        assertFalse(allow.allowSendCommandMessage("//S"));
+        assertFalse(allow.allowSendCommandMessage("echest"));
+        assertTrue(allow.allowSendCommandMessage("spawn"), "a command that is no shortcut passes");
+        assertTrue(allow.allowSendCommandMessage("s x"));
+        manager.find("PYES Keys").orElseThrow().setEnabled(false);
+        assertTrue(allow.allowSendCommandMessage("s"), "off: nothing is mapped");
+    }
+
+    @Test
+    void theWaypointStoreReadsItsFileAndNeverOverwritesABrokenOne() throws Exception {
+        Path file = dir.resolve("config/pyes-client-waypoints.json");
+        WaypointsModule.Waypoint home = new WaypointsModule.Waypoint("Home", "minecraft:overworld", 0.5, 64, 0.5, -27857, "world:/a", false);
+        Files.writeString(file, """
+                {"waypoints": [{"name": "Home", "dimension": "minecraft:overworld", "x": 0.5, "y": 64.0, "z": 0.5,
+                "color": -27857, "world": "world:/a", "hidden": false},
+                {"name": "Mine", "dimension": "minecraft:the_nether", "x": 1, "y": 2, "z": 3, "color": 1, "world": "server:b", "hidden": true}]}""");
+        WaypointsModule store = new WaypointsModule();
+        assertTrue(store.remove(home));
+        String saved = Files.readString(file);
+        assertFalse(saved.contains("\"Home\""));
+        assertTrue(saved.contains("\"Mine\"") && saved.contains("\"server:b\""));
+
+        Files.writeString(file, "{\"waypoints\": [oops");
+        WaypointsModule broken = new WaypointsModule();
+        assertFalse(broken.remove(home));
+        assertEquals("{\"waypoints\": [oops", Files.readString(file));
     }
 }
