@@ -21,6 +21,7 @@ public abstract class class_1297 {
     private boolean sprinting;
     private boolean sneaking;
     private class_243 velocity = class_243.field_1353;
+    private class_2561 customName;
 
     protected class_1297(class_1937 world) {
         this.world = world;
@@ -103,6 +104,46 @@ public abstract class class_1297 {
 
     public boolean method_5681() {
         return false;
+    }
+
+    public class_2561 method_5797() {
+        return customName;
+    }
+
+    public void method_5665(class_2561 name) {
+        customName = name;
+    }
+
+    /** The kind of entity, as a name. */
+    public class_2561 method_5477() {
+        return class_2561.method_43470(getClass().getSimpleName());
+    }
+
+    /** The custom name if there is one, else the entity's name. */
+    public class_2561 method_5476() {
+        class_2561 custom = method_5797();
+        return custom != null ? custom : method_5477();
+    }
+
+    public String method_5820() {
+        return uuid.toString();
+    }
+
+    /** Where labels and such attach to the entity. */
+    public Attachments method_56072() {
+        return new Attachments();
+    }
+
+    /** The yaw between last tick's and this one's (the stand-in turns at once). */
+    public float method_61415(float tickProgress) {
+        return yaw;
+    }
+
+    /** An entity's attachment points: the name tag sits just over its head. */
+    public final class Attachments {
+        public class_243 method_55675(class_9064 type, int index, float yaw) {
+            return type == class_9064.field_47745 && index == 0 ? new class_243(0, method_17682() + 0.5, 0) : null;
+        }
     }
 
     public UUID method_5667() {

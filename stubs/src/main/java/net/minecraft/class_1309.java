@@ -38,6 +38,10 @@ public abstract class class_1309 extends class_1297 {
         this.health = health;
     }
 
+    public boolean method_29504() {
+        return health <= 0;
+    }
+
     public boolean method_6101() {
         return false;
     }

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.Map;
 
-public class class_1792 {
+public class class_1792 implements class_1935 {
     private static final Map<String, class_1792> BY_ID = new HashMap<>();
 
     private final String id;
@@ -35,6 +35,21 @@ public class class_1792 {
         if (class_1802.field_8162 == null) throw new IllegalStateException("items not registered");
         class_1792 known = BY_ID.get(key);
         return known != null ? known : new class_1792(key, 0, 64);
+    }
+
+    @Override
+    public class_1792 method_8389() {
+        return this;
+    }
+
+    /** The English name: the id's words capitalised ("purple_shulker_box" is "Purple Shulker Box"). */
+    public String displayName() {
+        StringBuilder name = new StringBuilder();
+        for (String word : id.split("_")) {
+            if (!name.isEmpty()) name.append(' ');
+            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
     }
 
     public String id() {

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 import java.awt.Color;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 public final class class_1799 {
@@ -10,10 +12,32 @@ public final class class_1799 {
     private final class_1792 item;
     private int count;
     private int damage;
+    private final Map<class_9331<?>, Object> components = new HashMap<>();
 
-    public class_1799(class_1792 item, int count) {
-        this.item = item;
+    public class_1799(class_1935 item) {
+        this(item, 1);
+    }
+
+    public class_1799(class_1935 item, int count) {
+        this.item = item.method_8389();
         this.count = count;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_58694(class_9331<T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> void method_57379(class_9331<T> type, T value) {
+        components.put(type, value);
+    }
+
+    public class_2561 method_7964() {
+        return class_2561.method_43470(item.displayName());
+    }
+
+    public boolean method_31574(class_1792 other) {
+        return item == other;
     }
 
     public class_1792 method_7909() {
@@ -59,6 +83,7 @@ public final class class_1799 {
         if (method_7960()) return field_8037;
         class_1799 copy = new class_1799(item, count);
         copy.damage = damage;
+        copy.components.putAll(components);
         return copy;
     }
 
@@ -66,7 +91,7 @@ public final class class_1799 {
     public static boolean method_7973(class_1799 a, class_1799 b) {
         if (a == b) return true;
         if (a.method_7960() || b.method_7960()) return a.method_7960() && b.method_7960();
-        return a.item == b.item && a.count == b.count && a.damage == b.damage;
+        return a.item == b.item && a.count == b.count && a.damage == b.damage && a.components.equals(b.components);
     }
 
     @Override

@@ -8,13 +8,22 @@ public final class class_1802 {
     public static final class_1792 field_8348 = new class_1792("diamond_leggings", 495, 1);
     public static final class_1792 field_8285 = new class_1792("diamond_boots", 429, 1);
     public static final class_1792 field_8802 = new class_1792("diamond_sword", 1561, 1);
+    public static final class_1792 field_22022 = new class_1792("netherite_sword", 2031, 1);
+    public static final class_1792 field_49814 = new class_1792("mace", 500, 1);
+    public static final class_1792 field_8301 = new class_1792("end_crystal", 0, 64);
+    public static final class_1792 field_8069 = new class_1792("tnt_minecart", 0, 1);
+    public static final class_1792 field_8398 = new class_1792("skeleton_skull", 0, 64);
     public static final class_1792 field_8102 = new class_1753("bow", 384);
     public static final class_1792 field_8255 = new class_1792("shield", 336, 1, 72000);
     public static final class_1792 field_8463 = new class_1792("golden_apple", 0, 64, 32);
 
+    public static final class_1792 field_8466 = new class_1747(new class_2248("ender_chest"));
+
     static {
         new class_1764("crossbow", 465);
         new class_1792("tnt", 0, 64);
+        new class_1747(new class_2480("shulker_box", null));
+        for (class_1767 dye : class_1767.values()) new class_1747(new class_2480(dye.id() + "_shulker_box", dye));
     }
 
     private class_1802() {

@@ -40,6 +40,8 @@ public class class_310 {
     private final class_9779 tickCounter = new class_9779();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
+    private final com.mojang.authlib.GameProfile profile = new com.mojang.authlib.GameProfile(
+            java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(java.nio.charset.StandardCharsets.UTF_8)), "Player");
     private long ticks;
 
     public class_310(Path runDirectory) {
@@ -65,6 +67,11 @@ public class class_310 {
 
     public long ticks() {
         return ticks;
+    }
+
+    /** The signed-in player's profile (offline: a fixed name). */
+    public com.mojang.authlib.GameProfile profile() {
+        return profile;
     }
 
     /** Runs a task on the client thread. */
@@ -193,7 +200,7 @@ public class class_310 {
     private void handleInputEvents() {
         while (field_1690.field_1822.method_1436()) {
             if (field_1755 == null && field_1724 != null) {
-                method_1507(field_1724.isCreative() ? new class_481(field_1724) : new class_490(field_1724));
+                method_1507(field_1724.method_7337() ? new class_481(field_1724) : new class_490(field_1724));
             }
         }
     }

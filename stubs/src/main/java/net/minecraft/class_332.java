@@ -71,8 +71,15 @@ public class class_332 {
                 + " \"" + text + "\"");
     }
 
+    /** Each piece of the text in its own colour (its style's, else the given one). */
     public void method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
-        method_51433(renderer, text.getString(), x, y, color, shadow);
+        int pieceColor = text.method_10866().method_10973() == null ? color : (color & 0xFF000000) | text.method_10866().method_10973().method_27716();
+        if (!text.content().isEmpty()) method_51433(renderer, text.content(), x, y, pieceColor, shadow);
+        int next = x + renderer.method_1727(text.content());
+        for (class_2561 sibling : text.method_10855()) {
+            method_51439(renderer, sibling, next, y, pieceColor, shadow);
+            next += renderer.method_1727(sibling.getString());
+        }
     }
 
     public void method_25303(class_327 renderer, String text, int x, int y, int color) {

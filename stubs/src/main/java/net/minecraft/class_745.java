@@ -4,15 +4,8 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 
 public class class_745 extends class_742 {
-    private final GameProfile profile;
-
     public class_745(class_638 world, GameProfile profile) {
-        super(world);
-        this.profile = profile;
-    }
-
-    public GameProfile method_7334() {
-        return profile;
+        super(world, profile);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class class_746 extends class_742 {
     private float experienceProgress;
 
     public class_746(class_310 client, class_638 world) {
-        super(world);
+        super(world, client.profile());
         this.client = client;
         this.field_3913 = new class_743(client.field_1690);
     }
@@ -72,7 +72,8 @@ public class class_746 extends class_742 {
         experienceProgress = Math.max(0f, Math.min(1f, progress));
     }
 
-    public boolean isCreative() {
+    @Override
+    public boolean method_7337() {
         return creative;
     }
 

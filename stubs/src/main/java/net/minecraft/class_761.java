@@ -9,6 +9,7 @@ import standin.client.FrameLog;
 
 public class class_761 {
     private final class_310 client;
+    private final class_898 entityRenderDispatcher = new class_898();
 
     public class_761(class_310 client) {
         this.client = client;
@@ -19,5 +20,6 @@ public class class_761 {
                              Matrix4f positionMatrix, Matrix4f projectionMatrix, Matrix4f cullProjectionMatrix,
                              GpuBufferSlice fogBuffer, Vector4f fogColor, boolean renderSky) {
         FrameLog.draw("world " + camera.method_71156());
+        entityRenderDispatcher.renderAll(client, client.field_1687, tickCounter.method_60637(true));
     }
 }

@@ -22,6 +22,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1541;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 import net.minecraft.class_266;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
@@ -29,6 +30,9 @@ import net.minecraft.class_638;
 import net.minecraft.class_6880;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
+import net.minecraft.class_8113;
+import net.minecraft.class_9288;
+import net.minecraft.class_9334;
 
 public final class Driver {
     private record Command(String line, CompletableFuture<String> result) {
@@ -229,6 +233,22 @@ public final class Driver {
                 client.field_1724.method_31548().method_5447(Integer.parseInt(a[1]), stack(a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1, 0));
                 out.append(playerLine(client));
             }
+            case "health" -> {
+                client.field_1724.method_6033((float) d(a[1]));
+                out.append(playerLine(client));
+            }
+            case "shulker" -> {
+                class_1799 box = stack(a[2].equals("plain") ? "shulker_box" : a[2] + "_shulker_box", 1, 0);
+                box.method_57379(class_9334.field_49622, new class_9288(stacks(a.length > 3 ? a[3] : "")));
+                client.field_1724.method_31548().method_5447(Integer.parseInt(a[1]), box);
+                out.append(playerLine(client));
+            }
+            case "enderchest" -> {
+                List<class_1799> contents = stacks(a.length > 1 ? a[1] : "");
+                for (int i = 0; i < 27; i++) {
+                    client.field_1724.method_7274().method_5447(i, i < contents.size() ? contents.get(i) : class_1799.field_8037);
+                }
+            }
             case "select" -> client.field_1724.method_31548().method_61496(Integer.parseInt(a[1]));
             case "effect" -> {
                 class_6880<class_1291> effect = class_1291.byId(a[1]);
@@ -246,7 +266,14 @@ public final class Driver {
                         player.method_5773();
                         yield player;
                     }
-                    default -> throw new IllegalArgumentException("spawn tnt X Y Z [FUSE] | player NAME X Y Z");
+                    case "text_display" -> {
+                        class_8113.class_8123 display = new class_8113.class_8123(world, class_2561.method_43470(
+                                String.join(" ", java.util.Arrays.copyOfRange(a, 5, a.length))));
+                        display.method_5814(d(a[2]), d(a[3]), d(a[4]));
+                        display.method_5773();
+                        yield display;
+                    }
+                    default -> throw new IllegalArgumentException("spawn tnt X Y Z [FUSE] | player NAME X Y Z | text_display X Y Z TEXT");
                 };
                 world.addEntity(entity);
                 out.append("spawned ").append(a[1]);
@@ -288,6 +315,17 @@ public final class Driver {
 
     private static double d(String value) {
         return Double.parseDouble(value);
+    }
+
+    /** Stacks from "ITEM*COUNT,ITEM,..." (an empty list from ""). */
+    private static List<class_1799> stacks(String list) {
+        List<class_1799> stacks = new ArrayList<>();
+        for (String part : list.split(",")) {
+            if (part.isBlank()) continue;
+            String[] itemAndCount = part.split("\\*");
+            stacks.add(stack(itemAndCount[0], itemAndCount.length > 1 ? Integer.parseInt(itemAndCount[1]) : 1, 0));
+        }
+        return stacks;
     }
 
     /** A stack of an item id ("none" or "air" for empty), with count and damage. */

@@ -7,6 +7,8 @@ import net.minecraft.class_1657;
 import net.minecraft.class_2561;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -15,6 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(class_1297.class)
 public abstract class EntityCustomNameMixin {
+	@Inject(method = "getCustomName", at = @At("RETURN"), cancellable = true)
 	private void pyesPlayer$recolorCustomName(CallbackInfoReturnable<class_2561> cir) {
 		PyesPlayerClient mod = PyesPlayerClient.INSTANCE;
 		// While INSTANCE is null the original value is returned unchanged.

@@ -9,6 +9,8 @@ import net.minecraft.class_897;
 import net.minecraft.class_9064;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_897.class)
@@ -17,6 +19,7 @@ public abstract class EntityRendererRenderStateMixin {
 	 * Tracked players get the tracked name and a resolved label position written into state;
 	 * untracked ones only have an existing name recolored.
 	 */
+	@Inject(method = "updateRenderState", at = @At("TAIL"))
 	private void pyesPlayer$normalizeTrackedDisplayName(
 		class_1297 entity,
 		class_10017 state,

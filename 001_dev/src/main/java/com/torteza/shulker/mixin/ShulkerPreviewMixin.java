@@ -22,6 +22,8 @@ import net.minecraft.class_9288;
 import net.minecraft.class_9334;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -40,6 +42,7 @@ public abstract class ShulkerPreviewMixin {
      * ci.cancel() runs only after a preview was drawn, so any other hovered item keeps its normal
      * output. The feature is on unless the toggle disables it.
      */
+    @Inject(method = "drawMouseoverTooltip", at = @At("HEAD"), cancellable = true)
     private void pyes$drawContainerPreview(class_332 context, int mouseX, int mouseY, CallbackInfo ci) {
         if (!IntegrationHooks.isEnabled("PYES Shulker", true)) return;
         // A hovered slot must exist and pass method_7681 before its stack is read.

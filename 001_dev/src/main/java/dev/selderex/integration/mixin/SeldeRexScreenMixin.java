@@ -12,6 +12,8 @@ import java.util.List;
 import net.minecraft.class_332;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -54,6 +56,7 @@ public abstract class SeldeRexScreenMixin {
 	 * Rebuilds visibleModules first so the card list read below matches the current filter. Any
 	 * failure leaves the click to the stock handler.
 	 */
+	@Inject(method = "clickCards", at = @At("HEAD"), cancellable = true)
 	private void pyes$openRealModGuiDirectly(int mouseX, int mouseY, CallbackInfoReturnable<Boolean> cir) {
 		try {
 			Class<?> owner = Class.forName("dev.selderex.gui.SeldeRexScreen");
@@ -134,6 +137,7 @@ public abstract class SeldeRexScreenMixin {
 	 * Freelook gets three rows and other external-settings modules get one. Any other module, or
 	 * no selection, keeps the stock count.
 	 */
+	@Inject(method = "moduleRowCount", at = @At("HEAD"), cancellable = true)
 	private void pyes$externalRowCount(CallbackInfoReturnable<Integer> cir) {
 		Module module = pyes$getSelectedModule();
 		if (module == null) return;
@@ -145,6 +149,7 @@ public abstract class SeldeRexScreenMixin {
 	 * For external-settings modules, draws replacement rows and cancels stock drawing. Any name
 	 * not matched below gets the three Freelook rows, spaced dy apart.
 	 */
+	@Inject(method = "drawModuleSettings", at = @At("HEAD"), cancellable = true)
 	private void pyes$drawExternalSettings(
 		class_332 ctx,
 		int mouseX,
@@ -191,6 +196,7 @@ public abstract class SeldeRexScreenMixin {
 		ci.cancel();
 	}
 
+	@Inject(method = "clickModuleSettings", at = @At("HEAD"), cancellable = true)
 	private void pyes$handleExternalSettingsClick(
 		int mouseX,
 		int mouseY,
