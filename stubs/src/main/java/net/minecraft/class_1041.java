@@ -60,6 +60,14 @@ public class class_1041 {
         return HEIGHT;
     }
 
+    private boolean fullscreen;
+
+    /** Switches fullscreen (recorded: the stand-in window keeps its size). */
+    public void method_4500() {
+        fullscreen = !fullscreen;
+        standin.client.Host.log("[Window] fullscreen " + fullscreen);
+    }
+
     public boolean shouldClose() {
         return GLFW.glfwWindowShouldClose(handle);
     }

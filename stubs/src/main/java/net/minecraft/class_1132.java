@@ -10,6 +10,10 @@ public class class_1132 {
         this.saveDir = saveDir;
     }
 
+    public class_7225.class_7874 method_30611() {
+        return class_7887.method_46817();
+    }
+
     public Path method_27050(class_5218 path) {
         return saveDir.resolve(path.relativePath());
     }

@@ -22,6 +22,14 @@ public abstract class class_1309 extends class_1297 {
         effects.put(effect.method_5579(), effect);
     }
 
+    public class_1799 method_6047() {
+        return method_6118(class_1304.field_6173);
+    }
+
+    public class_1799 method_6079() {
+        return method_6118(class_1304.field_6171);
+    }
+
     public class_1799 method_6118(class_1304 slot) {
         return equipment.getOrDefault(slot, class_1799.field_8037);
     }

@@ -6,8 +6,42 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.JsonOps;
+
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
+
+    /** Stacks as JSON: {"id": "minecraft:diamond_sword", "count": 1, "damage": 3}. */
+    public static final Codec<class_1799> field_24671 = new Codec<>() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_1799 stack) {
+            if (!json(ops)) return DataResult.error("Only JSON is supported");
+            if (stack.method_7960()) return DataResult.error("Empty stack");
+            JsonObject out = new JsonObject();
+            out.addProperty("id", class_7923.field_41178.method_10221(stack.item).toString());
+            out.addProperty("count", stack.count);
+            if (stack.damage > 0) out.addProperty("damage", stack.damage);
+            return DataResult.success((T) out);
+        }
+
+        @Override
+        public <T> DataResult<class_1799> parse(DynamicOps<T> ops, T input) {
+            if (!json(ops) || !(input instanceof JsonObject in) || !in.has("id")) return DataResult.error("Not a stack");
+            class_1799 stack = new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(in.get("id").getAsString())),
+                    in.has("count") ? in.get("count").getAsInt() : 1);
+            if (in.has("damage")) stack.method_7974(in.get("damage").getAsInt());
+            return DataResult.success(stack);
+        }
+
+        private static boolean json(DynamicOps<?> ops) {
+            return ops == JsonOps.INSTANCE || ops instanceof class_6903<?> registryOps && registryOps.delegate() == JsonOps.INSTANCE;
+        }
+    };
 
     private final class_1792 item;
     private int count;

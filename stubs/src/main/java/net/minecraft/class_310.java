@@ -1,10 +1,15 @@
 // Stand-in for Minecraft's MinecraftClient: the client loop, 20 ticks a second with frames in between (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.UUID;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.yggdrasil.ProfileResult;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
@@ -17,6 +22,7 @@ public class class_310 {
     private static class_310 instance;
 
     public final Path runDirectory;
+    public final File field_1697;
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     public class_638 field_1687;
@@ -40,13 +46,20 @@ public class class_310 {
     private final class_9779 tickCounter = new class_9779();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
-    private final com.mojang.authlib.GameProfile profile = new com.mojang.authlib.GameProfile(
-            java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(java.nio.charset.StandardCharsets.UTF_8)), "Player");
+    private final GameProfile profile = new GameProfile(
+            UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
+    private final class_320 session = new class_320(profile.name(), profile.id());
+    private static final Services SERVICES = new Services((id, secure) -> null);
+    private final class_1071 skinProvider = new class_1071();
+    private final class_10442 itemModelManager = new class_10442();
+    private final class_1060 textureManager = new class_1060();
+    private final class_3283 resourcePacks = new class_3283();
     private long ticks;
 
     public class_310(Path runDirectory) {
         instance = this;
         this.runDirectory = runDirectory;
+        this.field_1697 = runDirectory.toFile();
         this.window = new class_1041("Minecraft* 1.21.11 (stand-in)");
         this.field_1774 = new class_309(this);
         this.field_1729 = new class_312(this);
@@ -70,8 +83,59 @@ public class class_310 {
     }
 
     /** The signed-in player's profile (offline: a fixed name). */
-    public com.mojang.authlib.GameProfile profile() {
+    public GameProfile method_53462() {
         return profile;
+    }
+
+    public class_320 method_1548() {
+        return session;
+    }
+
+    /** The online services: here a session service that finds no profile (there is no network). */
+    public Services method_73361() {
+        return SERVICES;
+    }
+
+    public record Services(SessionService comp_837) {
+    }
+
+    public interface SessionService {
+        ProfileResult fetchProfile(UUID id, boolean requireSecure);
+    }
+
+    public class_1071 method_1582() {
+        return skinProvider;
+    }
+
+    public class_10442 method_65386() {
+        return itemModelManager;
+    }
+
+    public class_1060 method_1531() {
+        return textureManager;
+    }
+
+    public class_3283 method_1520() {
+        return resourcePacks;
+    }
+
+    public Path method_1479() {
+        return runDirectory.resolve("resourcepacks");
+    }
+
+    /** The loading overlay (none: resources load at start). */
+    public Object method_18506() {
+        return null;
+    }
+
+    public boolean method_29043() {
+        return true;
+    }
+
+    /** Leaves the world (saving it) for the title screen. */
+    public void method_73360(class_2561 reason) {
+        standin.client.Host.log("[World] " + reason.getString());
+        disconnect();
     }
 
     /** Runs a task on the client thread. */
@@ -81,6 +145,7 @@ public class class_310 {
 
     /** Opens a screen, or returns to the game (or nothing) with null. */
     public void method_1507(class_437 screen) {
+        if (screen == null && field_1687 == null) screen = new class_442();
         if (field_1755 != null) field_1755.method_25432();
         field_1755 = screen;
         if (screen != null) {

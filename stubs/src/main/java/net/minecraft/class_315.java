@@ -25,6 +25,9 @@ public class class_315 {
     public class_304[] field_1839 = {field_1894, field_1913, field_1881, field_1849, field_1903, field_1832, field_1867,
             field_1822, field_1907, field_1886, field_1904};
 
+    /** The multiplayer warning was accepted. */
+    public boolean field_21840;
+
     /** HUD hidden (F1). */
     public boolean field_1842;
 
@@ -34,6 +37,11 @@ public class class_315 {
 
     private static class_304 key(String name, int code, class_304.class_11900 category) {
         return new class_304(name, class_3675.class_307.field_1668, code, category);
+    }
+
+    /** Applies the packs chosen on the pack screen. */
+    public void method_49598(class_3283 packs) {
+        standin.client.Host.log("[Options] resource packs " + packs.enabled());
     }
 
     public double gamma() {

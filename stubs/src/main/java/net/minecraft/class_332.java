@@ -119,6 +119,31 @@ public class class_332 {
         record("texture", x, y, String.format(Locale.ROOT, "%.0f %.0f %s %s", b.x - a.x, b.y - a.y, texture, color(color)));
     }
 
+    /** A player model with a texture, drawn into the box (recorded). */
+    public void method_70854(class_591 model, class_2960 texture, float scale, float pitch, float yaw, float pivotY,
+                             int x1, int y1, int x2, int y2) {
+        record("model", x1, y1, String.format(Locale.ROOT, "%d %d %s %s", x2 - x1, y2 - y1, model.thinArms() ? "slim" : "wide", texture));
+    }
+
+    /** An entity drawn into the box: for a player its posed model, equipment, held items and cape (recorded). */
+    public void method_70856(class_10017 state, float scale, org.joml.Vector3f translation, org.joml.Quaternionf rotation,
+                             org.joml.Quaternionf cameraAngle, int x1, int y1, int x2, int y2) {
+        StringBuilder line = new StringBuilder(String.format(Locale.ROOT, "%d %d", x2 - x1, y2 - y1));
+        if (state instanceof class_10034 biped) {
+            class_591 model = new class_591(new class_630("player"), false);
+            model.method_17087(biped);
+            line.append(" head=").append(biped.field_55309).append(" chest=").append(biped.field_53418)
+                    .append(" legs=").append(biped.field_53419).append(" feet=").append(biped.field_53420)
+                    .append(" right=").append(biped.field_55305.stack()).append(" left=").append(biped.field_55307.stack());
+            if (state instanceof class_10055 player) {
+                line.append(" cape=").append(player.field_53532 && player.field_53520 != null && player.field_53520.comp_1627() != null
+                        ? player.field_53520.comp_1627().comp_3627() : "none");
+            }
+            for (class_630 part : model.parts()) line.append(' ').append(part);
+        }
+        record("entity", x1, y1, line.toString());
+    }
+
     public void method_51427(class_1799 stack, int x, int y) {
         if (!stack.method_7960()) record("item", x, y, stack.toString());
     }

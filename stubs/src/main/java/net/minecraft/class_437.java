@@ -38,10 +38,15 @@ public abstract class class_437 implements class_364, class_4068 {
         method_37067();
         ScreenEvents.forget(this);
         method_25426();
+        method_48640();
         ScreenEvents.AFTER_INIT.invoker().afterInit(field_22787, this, width, height);
     }
 
     protected void method_25426() {
+    }
+
+    /** Places the widgets for the current size (after init and on resize). */
+    protected void method_48640() {
     }
 
     protected <T extends class_364 & class_4068> T method_37063(T widget) {

@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_638 extends class_1937 {
+    /** The reason shown while leaving a world. */
+    public static final class_2561 field_61021 = class_2561.method_43470("Saving world");
+
     private final List<class_1297> entities = new ArrayList<>();
     private final String name;
     private class_266 sidebar;
@@ -20,6 +23,10 @@ public class class_638 extends class_1937 {
 
     public void setSidebar(class_266 sidebar) {
         this.sidebar = sidebar;
+    }
+
+    public class_7225.class_7874 method_30349() {
+        return class_7887.method_46817();
     }
 
     public String name() {

@@ -11,7 +11,7 @@ public class class_746 extends class_742 {
     private float experienceProgress;
 
     public class_746(class_310 client, class_638 world) {
-        super(world, client.profile());
+        super(world, client.method_53462());
         this.client = client;
         this.field_3913 = new class_743(client.field_1690);
     }

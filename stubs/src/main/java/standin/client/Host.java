@@ -94,6 +94,7 @@ public final class Host {
         });
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
         log("[Loader] Client started");
+        client.method_1507(null);
         return client;
     }
 }

@@ -9,21 +9,78 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.ModContainer;
+import net.fabricmc.loader.api.Version;
+import net.fabricmc.loader.api.VersionParsingException;
+import net.fabricmc.loader.api.metadata.ModMetadata;
+import net.fabricmc.loader.api.metadata.ModOrigin;
 
 public final class Mods implements FabricLoader {
     public static final Mods LOADER = new Mods();
 
-    /** One mod: its id, version, name, client entrypoints and where it lives. */
-    public record Mod(String id, String version, String name, List<String> clientEntrypoints, Path path, Path root) {
+    /** One mod: its id, version, name, client entrypoints and where it lives (null for the built-in ones). */
+    public record Mod(String id, String version, String name, List<String> clientEntrypoints, Path path, Path root)
+            implements ModContainer, ModMetadata, ModOrigin {
+        @Override
+        public ModMetadata getMetadata() {
+            return this;
+        }
+
+        @Override
+        public ModOrigin getOrigin() {
+            return this;
+        }
+
+        @Override
+        public Optional<ModContainer> getContainingMod() {
+            return Optional.empty();
+        }
+
+        @Override
+        public List<Path> getPaths() {
+            return path == null ? List.of() : List.of(path);
+        }
+
+        @Override
+        public String getType() {
+            return path == null ? "builtin" : "fabric";
+        }
+
+        @Override
+        public String getId() {
+            return id;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public Version getVersion() {
+            try {
+                return Version.parse(version);
+            } catch (VersionParsingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
+
+    /** The game, the loader and Java, as the loader lists them beside the mods. */
+    private static final List<Mod> BUILT_IN = List.of(
+            new Mod("minecraft", "1.21.11", "Minecraft", List.of(), null, null),
+            new Mod("fabricloader", "0.17.3", "Fabric Loader", List.of(), null, null),
+            new Mod("java", Runtime.version().feature() + ".0.0", "Java", List.of(), null, null));
 
     private final List<Mod> mods = new ArrayList<>();
     private Path gameDir;
@@ -65,6 +122,23 @@ public final class Mods implements FabricLoader {
 
     public List<Mod> list() {
         return mods;
+    }
+
+    @Override
+    public boolean isModLoaded(String id) {
+        return getModContainer(id).isPresent();
+    }
+
+    @Override
+    public Optional<ModContainer> getModContainer(String id) {
+        return getAllMods().stream().filter(mod -> mod.getMetadata().getId().equals(id)).findFirst();
+    }
+
+    @Override
+    public Collection<ModContainer> getAllMods() {
+        List<ModContainer> all = new ArrayList<>(mods);
+        all.addAll(BUILT_IN);
+        return all;
     }
 
     @Override

@@ -5,8 +5,13 @@ import net.minecraft.class_10865;
 
 public final class RenderSystem {
     private static GpuDevice device;
+    private static final SamplerCache SAMPLERS = new SamplerCache();
 
     private RenderSystem() {
+    }
+
+    public static SamplerCache getSamplerCache() {
+        return SAMPLERS;
     }
 
     /** The GL device, made once the window's context exists. */

@@ -1,7 +1,9 @@
-// Stand-in for Fabric Loader's API (not Fabric's code): written from the mod's calls for the stand-in host.
+// Stand-in for Fabric's Fabric Loader API (not Fabric's code): written from the mod's calls for the stand-in host.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
+import java.util.Collection;
+import java.util.Optional;
 
 import standin.client.Mods;
 
@@ -14,4 +16,11 @@ public interface FabricLoader {
     Path getConfigDir();
 
     Path getGameDir();
+
+    boolean isModLoaded(String id);
+
+    Optional<ModContainer> getModContainer(String id);
+
+    /** The loaded mods plus minecraft, fabricloader and java. */
+    Collection<ModContainer> getAllMods();
 }
