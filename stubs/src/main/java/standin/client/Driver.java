@@ -290,6 +290,13 @@ public final class Driver {
                 else client.method_1562().method_45729(text);
             }
             case "player" -> out.append(playerLine(client));
+            case "inventory" -> {
+                out.append("inventory");
+                for (int i = 0; i < client.field_1724.method_31548().method_5439(); i++) {
+                    class_1799 stack = client.field_1724.method_31548().method_5438(i);
+                    if (!stack.method_7960()) out.append(' ').append(i).append('=').append(stack.method_7947()).append(' ').append(stack.method_7909());
+                }
+            }
             case "options" -> out.append(String.format(Locale.ROOT, "options gamma %s fov %s hudHidden %s sprintKey %s",
                     client.field_1690.gamma(), client.field_1690.fov.method_41753(), client.field_1690.field_1842,
                     client.field_1690.field_1867.method_1434()));
