@@ -42,7 +42,7 @@ public class class_309 {
                 return;
             }
             class_304.method_1416(key, screen == null);
-            if (action == GLFW.GLFW_PRESS) class_304.method_1420(key);
+            if (action == GLFW.GLFW_PRESS && screen == null) class_304.method_1420(key);
         }
     }
 

@@ -71,10 +71,12 @@ public class class_332 {
                 + " \"" + text + "\"");
     }
 
-    /** Each piece of the text in its own colour (its style's, else the given one). */
+    /** Each piece of the text in its own colour (its style's, else the given one), with its font when not the default. */
     public void method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
         int pieceColor = text.method_10866().method_10973() == null ? color : (color & 0xFF000000) | text.method_10866().method_10973().method_27716();
-        if (!text.content().isEmpty()) method_51433(renderer, text.content(), x, y, pieceColor, shadow);
+        if (!text.content().isEmpty() && text.method_10866().font() instanceof class_11719.class_11721 font) {
+            if ((pieceColor >>> 24) != 0) record("text", x, y, color(pieceColor) + " font " + font.id() + " \"" + text.content() + "\"");
+        } else if (!text.content().isEmpty()) method_51433(renderer, text.content(), x, y, pieceColor, shadow);
         int next = x + renderer.method_1727(text.content());
         for (class_2561 sibling : text.method_10855()) {
             method_51439(renderer, sibling, next, y, pieceColor, shadow);
@@ -125,14 +127,14 @@ public class class_332 {
         record("model", x1, y1, String.format(Locale.ROOT, "%d %d %s %s", x2 - x1, y2 - y1, model.thinArms() ? "slim" : "wide", texture));
     }
 
-    /** An entity drawn into the box: for a player its posed model, equipment, held items and cape (recorded). */
+    /** An entity drawn into the box (recorded at the box's centre): for a player its posed model, equipment, held items and cape. */
     public void method_70856(class_10017 state, float scale, org.joml.Vector3f translation, org.joml.Quaternionf rotation,
                              org.joml.Quaternionf cameraAngle, int x1, int y1, int x2, int y2) {
         StringBuilder line = new StringBuilder(String.format(Locale.ROOT, "%d %d", x2 - x1, y2 - y1));
         if (state instanceof class_10034 biped) {
             class_591 model = new class_591(new class_630("player"), false);
             model.method_17087(biped);
-            line.append(" head=").append(biped.field_55309).append(" chest=").append(biped.field_53418)
+            line.append(String.format(Locale.ROOT, " yaw=%.1f", biped.field_53446)).append(" head=").append(biped.field_55309).append(" chest=").append(biped.field_53418)
                     .append(" legs=").append(biped.field_53419).append(" feet=").append(biped.field_53420)
                     .append(" right=").append(biped.field_55305.stack()).append(" left=").append(biped.field_55307.stack());
             if (state instanceof class_10055 player) {
@@ -141,7 +143,7 @@ public class class_332 {
             }
             for (class_630 part : model.parts()) line.append(' ').append(part);
         }
-        record("entity", x1, y1, line.toString());
+        record("entity", (x1 + x2) / 2f, (y1 + y2) / 2f, line.toString());
     }
 
     public void method_51427(class_1799 stack, int x, int y) {

@@ -20,6 +20,7 @@ public class class_526 extends class_437 {
         field_3220.method_1852(search);
         field_3220.method_1863(text -> method_41843());
         method_37063(field_3220);
+        method_25395(field_3220);
         list = method_37063(new class_528(this, field_22787, field_22789, field_22790 - 112, 48, search));
         int y = field_22790 - 52;
         method_37063(class_4185.method_46430(class_2561.method_43470("Play Selected World"), b -> {

@@ -25,6 +25,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
 import net.minecraft.class_310;
+import net.minecraft.class_339;
+import net.minecraft.class_364;
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
 import net.minecraft.class_6880;
@@ -182,6 +184,13 @@ public final class Driver {
             }
             case "frame" -> FrameLog.lastFrame().forEach(l -> out.append(l).append('\n'));
             case "screen" -> out.append("screen ").append(client.field_1755 == null ? "none" : client.field_1755.getClass().getName());
+            case "widgets" -> {
+                out.append("widgets");
+                if (client.field_1755 != null) for (class_364 child : client.field_1755.method_25396()) {
+                    if (child instanceof class_339 w) out.append(String.format(Locale.ROOT, "\nwidget %d %d %d %d %s \"%s\"", w.method_46426(), w.method_46427(),
+                            w.method_25368(), w.method_25364(), w.field_22763 ? "on" : "off", w.method_25369().getString()));
+                }
+            }
             case "world" -> {
                 String name = a.length > 1 ? command.line.substring(6).strip() : "New World";
                 java.nio.file.Path save = client.runDirectory.resolve("saves").resolve(name);

@@ -557,7 +557,7 @@ public final class PyesTitleScreen extends class_437 {
                      RoundedSurface.fill(context, left, top, right, bottom, r, 0x22FFA528);
                   } else if (btnIdx == 5) { // Store gets fiery orange-red premium glow
                      RoundedSurface.outline(context, left - 1, top - 1, right + 1, bottom + 1, r + 1, (outA << 24) | 0xFF4500);
-                     RoundedSurface.outline(context, left, top, right, bottom, r, (fillA << 24) | 0xFFFF8A1F);
+                     RoundedSurface.outline(context, left, top, right, bottom, r, (fillA << 24) | 0xFF8A1F);
                      RoundedSurface.fill(context, left, top, right, bottom, r, 0x30FFA528);
                   } else { // Other items get purple premium background glow
                      RoundedSurface.outline(context, left - 1, top - 1, right + 1, bottom + 1, r + 1, (outA << 24) | 0x8B5CF6);

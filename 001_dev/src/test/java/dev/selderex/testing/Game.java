@@ -105,6 +105,19 @@ public final class Game {
         return null;
     }
 
+    /** Clicks the middle of the open screen's first widget with this label, then lets two ticks pass. */
+    public static void clickWidget(String label) {
+        String widgets = run("widgets");
+        for (String line : widgets.split("\n")) {
+            if (line.startsWith("widget ") && line.endsWith(" \"" + label + "\"")) {
+                String[] w = line.split(" ");
+                run("click " + (Integer.parseInt(w[1]) + Integer.parseInt(w[3]) / 2) + " " + (Integer.parseInt(w[2]) + Integer.parseInt(w[4]) / 2), "wait 2");
+                return;
+            }
+        }
+        throw new AssertionError("no widget \"" + label + "\" in " + widgets);
+    }
+
     /** Presses Escape until no screen is open (at most five times). */
     public static void closeScreens() {
         for (int i = 0; i < 5 && !run("screen").contains("screen none"); i++) run("key ESCAPE", "wait 2");

@@ -8,12 +8,15 @@ import net.minecraft.class_433;
 import net.minecraft.class_437;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_433.class)
 public abstract class ShowcasePauseMixin extends class_437 {
 	protected ShowcasePauseMixin(class_2561 title) { super(title); }
 
+	@Inject(method = "init", at = @At("TAIL"))
 	private void pyes$addSaveButton(CallbackInfo ci) {
 		class_433 self = (class_433) (Object) this;
 		// The button is added only when method_53558 is true and a showcase world is active.

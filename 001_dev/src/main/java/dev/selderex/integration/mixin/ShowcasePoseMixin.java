@@ -9,6 +9,8 @@ import net.minecraft.class_630;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_572.class)
@@ -24,6 +26,7 @@ public abstract class ShowcasePoseMixin {
 	 * Adds pose deltas on top of the angles already set, using one row of pose.r per shadowed part
 	 * in this order. A null pose leaves the model untouched.
 	 */
+	@Inject(method = "setAngles", at = @At("TAIL"))
 	private void pyes$applyShowcasePose(class_10034 state, CallbackInfo ci) {
 		ShowcaseAnims.Pose pose = ShowcaseAnims.poseFor(state);
 		if (pose == null) return;
