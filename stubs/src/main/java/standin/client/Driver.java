@@ -183,9 +183,8 @@ public final class Driver {
                 return true;
             }
             case "frame" -> FrameLog.lastFrame().forEach(l -> out.append(l).append('\n'));
-            case "screen" -> out.append("screen ").append(client.field_1755 == null ? "none" : client.field_1755.getClass().getName());
-            case "widgets" -> {
-                out.append("widgets");
+            case "screen" -> {
+                out.append("screen ").append(client.field_1755 == null ? "none" : client.field_1755.getClass().getName());
                 if (client.field_1755 != null) for (class_364 child : client.field_1755.method_25396()) {
                     if (child instanceof class_339 w) out.append(String.format(Locale.ROOT, "\nwidget %d %d %d %d %s \"%s\"", w.method_46426(), w.method_46427(),
                             w.method_25368(), w.method_25364(), w.field_22763 ? "on" : "off", w.method_25369().getString()));

@@ -76,7 +76,7 @@ class ShowcaseTest {
     void workshopWorldSavesTheOutfitAndTheTitleScreenShowsItAfterARestart() throws Exception {
         // Only the Workshop world's pause menu offers the save.
         Game.run("world", "wait 2", "key ESCAPE", "wait 2");
-        assertFalse(Game.run("widgets").contains("Save outfit and return"));
+        assertFalse(Game.run("screen").contains("Save outfit and return"));
         Game.clickWidget("Save and Quit to Title");
 
         Game.clickWidget("Customize player equipment");

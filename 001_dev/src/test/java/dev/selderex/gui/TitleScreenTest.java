@@ -17,7 +17,7 @@ class TitleScreenTest {
     @Test
     void escapeSwitchesToTheVanillaScreenItsButtonsLeadBackAndTheChoiceSurvivesRestarts() throws Exception {
         Path dir = Game.freshDir("title-screen");
-        String first = Game.process(dir, "wait 5", "screen", "frame", "key ESCAPE", "wait 2", "screen", "widgets", "quit");
+        String first = Game.process(dir, "wait 5", "screen", "frame", "key ESCAPE", "wait 2", "screen", "quit");
         assertEquals(List.of("dev.selderex.gui.PyesTitleScreen", "net.minecraft.class_442"), screens(first));
         assertTrue(first.contains("\"PYES Client v1.1.2\""), first);
         assertTrue(first.contains("\"Minecraft 1.21.11 / Fabric (1 Mods)\""), first);

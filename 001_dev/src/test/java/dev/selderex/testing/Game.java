@@ -107,7 +107,7 @@ public final class Game {
 
     /** Clicks the middle of the open screen's first widget with this label, then lets two ticks pass. */
     public static void clickWidget(String label) {
-        String widgets = run("widgets");
+        String widgets = run("screen");
         for (String line : widgets.split("\n")) {
             if (line.startsWith("widget ") && line.endsWith(" \"" + label + "\"")) {
                 String[] w = line.split(" ");
