@@ -29,8 +29,13 @@ case "${1:-}" in
     installed="$dir/mods/pyes-client.jar"
     # A fresh build replaces the installed jar; a jar installed by an update (newer) stays.
     if [ ! -f "$installed" ] || [ "$MOD_JAR" -nt "$installed" ]; then cp "$MOD_JAR" "$installed"; fi
-    with_display "$JAVA_HOME/bin/java" "${JVM_FLAGS[@]}" \
-      -cp "stubs/target/stubs-1.1.2.jar:stubs/target/lib/*" standin.loader.Launch "$dir"
+    cp="stubs/target/stubs-1.1.2.jar:stubs/target/lib/*"
+    # A local update host made by stubs/update-host.sh: its channel file on the classpath, its certificate trusted.
+    if [ -f "$dir/update-host/channel/pyes-update-channel.json" ]; then
+      cp="$cp:$dir/update-host/channel"
+      JVM_FLAGS+=(-Djavax.net.ssl.trustStore="$dir/update-host/truststore.p12" -Djavax.net.ssl.trustStorePassword=changeit)
+    fi
+    with_display "$JAVA_HOME/bin/java" "${JVM_FLAGS[@]}" -cp "$cp" standin.loader.Launch "$dir"
     ;;
   *)
     echo "usage: $0 test | client [DIR]" >&2

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.lwjgl.glfw.GLFW;
@@ -29,9 +30,11 @@ public class class_4267 extends class_339 {
         method_25314(new ArrayList<>(servers));
     }
 
+    /** Replaces the rows; the selection goes with the old rows. */
     protected void method_25314(Collection<class_504> entries) {
         children.clear();
         children.addAll(entries);
+        selected = null;
     }
 
     public List<class_504> rows() {
@@ -54,12 +57,9 @@ public class class_4267 extends class_339 {
         method_46419(top);
     }
 
-    /** Swaps two saved servers, in the rows and in the saved list. */
+    /** Swaps the rows at two positions of the list. */
     static void method_76276(class_4267 list, int a, int b) {
-        class_641 saved = list.field_19108.method_2529();
-        saved.swap(a, b);
-        saved.save();
-        list.setServers(saved);
+        Collections.swap(list.children, a, b);
     }
 
     private int rowTop(int index) {
@@ -177,7 +177,12 @@ public class class_4267 extends class_339 {
             return true;
         }
 
+        /** Moves this saved server: in the saved list (saved), in the saved rows and on screen. */
         private void method_22110(int from, int to) {
+            class_641 saved = field_19108.method_2529();
+            saved.swap(from, to);
+            saved.save();
+            Collections.swap(servers, from, to);
             method_76276(class_4267.this, from, to);
             field_19108.method_20121();
         }

@@ -107,15 +107,18 @@ public final class Game {
 
     /** Clicks the middle of the open screen's first widget with this label, then lets two ticks pass. */
     public static void clickWidget(String label) {
-        String widgets = run("screen");
-        for (String line : widgets.split("\n")) {
+        run("click " + widgetCenter(run("screen"), label), "wait 2");
+    }
+
+    /** "X Y", the middle of the first widget with this label in a {@code screen} answer. */
+    static String widgetCenter(String screen, String label) {
+        for (String line : screen.split("\n")) {
             if (line.startsWith("widget ") && line.endsWith(" \"" + label + "\"")) {
                 String[] w = line.split(" ");
-                run("click " + (Integer.parseInt(w[1]) + Integer.parseInt(w[3]) / 2) + " " + (Integer.parseInt(w[2]) + Integer.parseInt(w[4]) / 2), "wait 2");
-                return;
+                return (Integer.parseInt(w[1]) + Integer.parseInt(w[3]) / 2) + " " + (Integer.parseInt(w[2]) + Integer.parseInt(w[4]) / 2);
             }
         }
-        throw new AssertionError("no widget \"" + label + "\" in " + widgets);
+        throw new AssertionError("no widget \"" + label + "\" in " + screen);
     }
 
     /** Presses Escape until no screen is open (at most five times). */

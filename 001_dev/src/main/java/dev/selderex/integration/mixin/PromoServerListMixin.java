@@ -19,6 +19,7 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.gen.Invoker;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -58,6 +59,7 @@ abstract class PromoServerListMixin implements PromoServerList {
 	 * Remembers the selection only if it is a promoted entry, otherwise null, so the restore step
 	 * leaves saved-server selections alone.
 	 */
+	@Inject(method = "method_20131", at = @At("HEAD"))
 	private void pyesRememberSelection(CallbackInfo ci) {
 		pyesPreviouslySelected = ((class_4267) (Object) this).method_25334() instanceof PromoServerEntry entry ? entry : null;
 	}
@@ -79,6 +81,7 @@ abstract class PromoServerListMixin implements PromoServerList {
 	 * Reselects the remembered entry only if it survived the refresh, otherwise passes null. The
 	 * memory is then cleared.
 	 */
+	@Inject(method = "method_20131", at = @At("TAIL"))
 	private void pyesRestoreSelection(CallbackInfo ci) {
 		if (pyesPreviouslySelected == null) return;
 		((class_4267) (Object) this).method_20122(
