@@ -14,6 +14,13 @@ public class class_10865 implements GpuDevice {
     public static final class Buffers {
     }
 
+    private static boolean lost;
+
+    /** The driver's "device lost": the next clear fails, as a lost GPU device would. */
+    public static void loseOnce() {
+        lost = true;
+    }
+
     public Buffers method_68401() {
         return buffers;
     }
@@ -22,6 +29,10 @@ public class class_10865 implements GpuDevice {
     @Override
     public CommandEncoder createCommandEncoder() {
         return (color, clearColor, depth, clearDepth) -> {
+            if (lost) {
+                lost = false;
+                throw new IllegalStateException("GPU device lost");
+            }
             int fbo = ((class_10868) color).method_68426(buffers, depth);
             int previous = GL11.glGetInteger(GL30.GL_DRAW_FRAMEBUFFER_BINDING);
             GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, fbo);

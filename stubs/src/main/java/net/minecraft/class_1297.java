@@ -3,6 +3,8 @@ package net.minecraft;
 
 import java.util.UUID;
 
+import standin.client.Counts;
+
 public abstract class class_1297 {
     /** Position at the start of the current tick, for interpolation. */
     public double field_6038;
@@ -229,10 +231,16 @@ public abstract class class_1297 {
         return new class_238(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3);
     }
 
-    /** Start of a tick: remembers where the entity was. */
+    /** Start of a tick: remembers where the entity was, then the base tick. */
     public void method_5773() {
+        Counts.ran("entity.tick");
         field_6038 = x;
         field_5971 = y;
         field_5989 = z;
+        method_5670();
+    }
+
+    public void method_5670() {
+        Counts.ran("entity.baseTick");
     }
 }

@@ -62,6 +62,11 @@ public final class class_1799 {
         return (T) components.get(type);
     }
 
+    /** The component, or null when the stack has none. */
+    public <T> T method_57381(class_9331<T> type) {
+        return method_58694(type);
+    }
+
     public <T> void method_57379(class_9331<T> type, T value) {
         components.put(type, value);
     }

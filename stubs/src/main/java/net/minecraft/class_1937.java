@@ -1,11 +1,20 @@
 // Stand-in for Minecraft's World: blocks placed by the driver, raycasts through them (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class class_1937 {
+    /** Blocks with a block entity of their own. */
+    private static final Set<String> BLOCK_ENTITY_BLOCKS = Set.of("chest", "ender_chest", "furnace", "sign", "barrel", "beacon");
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
+    private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
+    /** Sections (section coordinates) whose blocks changed since they were last scheduled. */
+    private final Set<class_2338> dirtySections = new LinkedHashSet<>();
     private final class_5321<class_1937> registryKey = new class_5321<>(class_2960.method_60655("minecraft", "overworld"));
 
     /** The dimension. */
@@ -20,6 +29,17 @@ public abstract class class_1937 {
     public void setBlockState(class_2338 pos, class_2680 state) {
         if (state.method_26215()) blocks.remove(pos);
         else blocks.put(pos, state);
+        if (BLOCK_ENTITY_BLOCKS.contains(state.block())) blockEntities.put(pos, new class_2586(this, pos));
+        else blockEntities.remove(pos);
+        dirtySections.add(new class_2338(pos.x() >> 4, pos.y() >> 4, pos.z() >> 4));
+    }
+
+    public Collection<class_2586> blockEntities() {
+        return blockEntities.values();
+    }
+
+    public Set<class_2338> dirtySections() {
+        return dirtySections;
     }
 
     /**

@@ -15,8 +15,10 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import org.lwjgl.opengl.GL11;
 
+import standin.client.Counts;
 import standin.client.Driver;
 import standin.client.FrameLog;
+import standin.client.GlWatch;
 
 public class class_310 {
     private static class_310 instance;
@@ -33,6 +35,7 @@ public class class_310 {
     public final class_757 field_1773;
     public final class_329 field_1705;
     public final class_761 field_1769;
+    public final class_702 field_1713 = new class_702();
     /** What the crosshair points at (null outside a world). */
     public class_239 field_1765;
     private class_634 networkHandler;
@@ -229,7 +232,7 @@ public class class_310 {
             int due = tickCounter.advance(frameStart - last);
             last = frameStart;
             for (int i = 0; i < Math.min(due, 10); i++) method_1574();
-            render();
+            method_1523(true);
             Driver.step(this);
             long spent = System.currentTimeMillis() - frameStart;
             if (spent < 16) {
@@ -255,6 +258,7 @@ public class class_310 {
         if (field_1687 != null) {
             handleInputEvents();
             field_1687.tickEntities();
+            field_1713.method_3057();
             field_1765 = field_1724 == null ? null : field_1724.crosshairTarget();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
@@ -270,12 +274,17 @@ public class class_310 {
         }
     }
 
-    private void render() {
+    /** One frame. */
+    public void method_1523(boolean tick) {
+        Counts.ran("client.render");
         GL11.glClearColor(0.1f, 0.1f, 0.12f, 1f);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
         field_1729.method_1606(tickCounter.method_60636());
+        GlWatch.beginFrame();
         field_1773.method_3192(tickCounter, true);
+        GlWatch.endFrame();
         FrameLog.endFrame();
+        Counts.endFrame();
         window.swapBuffers();
         framesThisSecond++;
         long second = System.currentTimeMillis() / 1000;

@@ -157,7 +157,9 @@ public class class_332 {
     public void method_44379(int x1, int y1, int x2, int y2) {
         Vector2f a = at(x1, y1);
         Vector2f b = at(x2, y2);
-        scissors.push(new int[] {Math.round(a.x), Math.round(a.y), Math.round(b.x), Math.round(b.y)});
+        int[] area = {Math.round(a.x), Math.round(a.y), Math.round(b.x), Math.round(b.y)};
+        scissors.push(area);
+        state.scissor(area);
     }
 
     public void method_44380() {

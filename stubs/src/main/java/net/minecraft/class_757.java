@@ -4,6 +4,7 @@ package net.minecraft;
 import org.joml.Matrix4f;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import standin.client.Counts;
 import standin.client.FrameLog;
 
 public class class_757 {
@@ -12,6 +13,7 @@ public class class_757 {
     private final class_11246 field_59966 = new class_11246();
     private final class_11228 field_59965 = new class_11228(field_59966);
     private final class_758 field_60793 = new class_758();
+    private final class_765 lightmap = new class_765();
     private float lastFov;
 
     public class_757(class_310 client) {
@@ -28,6 +30,7 @@ public class class_757 {
 
     /** One frame: the world, then the GUI (HUD and open screen) recorded and handed to the GUI renderer. */
     public void method_3192(class_9779 tickCounter, boolean tick) {
+        Counts.ran("game.render");
         if (client.field_1687 != null && client.field_1724 != null) method_3188(tickCounter);
         field_59966.method_70926();
         int mouseX = (int) client.field_1729.guiX();
@@ -45,6 +48,7 @@ public class class_757 {
     /** The world pass: camera, FOV, the world and the hand. */
     public void method_3188(class_9779 tickCounter) {
         float tickProgress = tickCounter.method_60637(true);
+        lightmap.method_3313(tickProgress);
         camera.method_19321(client.field_1687, client.field_1724, false, false, tickProgress);
         lastFov = method_3196(camera, tickProgress, true);
         Matrix4f projection = method_22973(lastFov);

@@ -1,15 +1,20 @@
 // Stand-in for Minecraft's WorldRenderer (records that the world was drawn; nothing is painted) (not Minecraft's code): written from the mod's calls for the stand-in host.
 package net.minecraft;
 
+import java.util.List;
+
 import com.mojang.blaze3d.buffers.GpuBufferSlice;
 import org.joml.Matrix4f;
 import org.joml.Vector4f;
 
+import standin.client.Counts;
 import standin.client.FrameLog;
 
 public class class_761 {
     private final class_310 client;
     private final class_898 entityRenderDispatcher = new class_898();
+    private final class_824 blockEntityRenderDispatcher = new class_824();
+    private final class_846 chunkBuilder = new class_846();
 
     public class_761(class_310 client) {
         this.client = client;
@@ -21,5 +26,29 @@ public class class_761 {
                              GpuBufferSlice fogBuffer, Vector4f fogColor, boolean renderSky) {
         FrameLog.draw("world " + camera.method_71156());
         entityRenderDispatcher.renderAll(client, client.field_1687, tickCounter.method_60637(true));
+        class_243 eye = camera.method_71156();
+        for (class_2586 blockEntity : client.field_1687.blockEntities()) {
+            blockEntityRenderDispatcher.method_3555(blockEntity, eye.field_1352, eye.field_1351, eye.field_1350);
+        }
+        for (class_2338 section : List.copyOf(client.field_1687.dirtySections())) method_8571(section.x(), section.y(), section.z());
+        method_62205();
+        method_62206();
+    }
+
+    /** Schedules a changed section for rebuilding; until it is, it stays changed. */
+    public void method_8571(int sectionX, int sectionY, int sectionZ) {
+        Counts.ran("section.schedule");
+        client.field_1687.dirtySections().remove(new class_2338(sectionX, sectionY, sectionZ));
+        chunkBuilder.method_3627(new class_846.class_851(sectionX, sectionY, sectionZ), null);
+    }
+
+    /** The clouds (counted; nothing is painted). */
+    public void method_62205() {
+        Counts.ran("clouds");
+    }
+
+    /** Rain and snow (counted; nothing is painted). */
+    public void method_62206() {
+        Counts.ran("weather");
     }
 }

@@ -22,6 +22,11 @@ public class class_897 {
         return entity instanceof class_1657 || entity.method_5797() != null;
     }
 
+    /** Whether the entity is drawn at all this frame: the stand-in has no frustum to leave it out of. */
+    public boolean method_3933(class_1297 entity, Object frustum, double cameraX, double cameraY, double cameraZ) {
+        return true;
+    }
+
     public void render(class_10017 state) {
         StringBuilder line = new StringBuilder(String.format(java.util.Locale.ROOT, "entity %s %.2f %.2f %.2f", state.kind, state.x, state.y, state.z));
         if (state.field_53337 != null && !state.field_53337.getString().isEmpty()) line.append(" label ").append(FrameLog.styled(state.field_53337));

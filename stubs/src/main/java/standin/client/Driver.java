@@ -22,14 +22,17 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1541;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
+import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
 import net.minecraft.class_6880;
+import net.minecraft.class_703;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
 import net.minecraft.class_8113;
@@ -52,6 +55,8 @@ public final class Driver {
     private static long settleQuietSince;
     private static Process inputProcess;
     private static volatile Throwable failure;
+    /** The entity the last "spawn" added, for "entity invisible|removed". */
+    private static class_1297 lastSpawned;
 
     private static final Map<String, String> KEYSYMS = Map.ofEntries(
             Map.entry("SPACE", "space"), Map.entry("LEFT_ALT", "Alt_L"), Map.entry("RIGHT_ALT", "Alt_R"),
@@ -147,11 +152,13 @@ public final class Driver {
                 return true;
             }
             case "click" -> {
-                // Each click holds the button 70 ms, as a hand does, so per-tick polling sees it.
-                String button = a.length > 3 && a[3].equals("right") ? "3" : "1";
-                List<String> args = new ArrayList<>(moveTo(client, d(a[1]), d(a[2])));
-                for (int i = 0; i < (a.length > 4 ? Integer.parseInt(a[4]) : 1); i++) {
-                    args.addAll(List.of("mousedown", button, "sleep", "0.07", "mouseup", button, "sleep", "0.05"));
+                // Each click holds the button 70 ms and lets go for 80, as a hand does, so per-tick polling sees both.
+                // Without X Y the pointer stays where it is (in a world: the camera does not turn).
+                int at = a.length > 2 && a[1].matches("-?[0-9.]+") ? 3 : 1;
+                String button = a.length > at && a[at].equals("right") ? "3" : "1";
+                List<String> args = new ArrayList<>(at == 3 ? moveTo(client, d(a[1]), d(a[2])) : List.of());
+                for (int i = 0; i < (a.length > at + 1 ? Integer.parseInt(a[at + 1]) : 1); i++) {
+                    args.addAll(List.of("mousedown", button, "sleep", "0.07", "mouseup", button, "sleep", "0.08"));
                 }
                 input(client, command, args);
                 return true;
@@ -176,8 +183,8 @@ public final class Driver {
                 return true;
             }
             case "scroll" -> {
-                int n = Integer.parseInt(a[3]);
-                List<String> args = new ArrayList<>(moveTo(client, d(a[1]), d(a[2])));
+                int n = Integer.parseInt(a[a.length - 1]);
+                List<String> args = new ArrayList<>(a.length > 3 ? moveTo(client, d(a[1]), d(a[2])) : List.of());
                 for (int i = 0; i < Math.abs(n); i++) args.addAll(List.of("sleep", "0.03", "click", n > 0 ? "4" : "5"));
                 input(client, command, args);
                 return true;
@@ -206,6 +213,40 @@ public final class Driver {
                 if (p != null) out.append(String.format(Locale.ROOT, " player %.3f %.3f %.3f yaw %.2f pitch %.2f", p.method_23317(),
                         p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455()));
                 out.append(" hudHidden ").append(client.field_1690.field_1842);
+            }
+            case "entity" -> {
+                if (a[1].equals("invisible")) lastSpawned.method_5648(true);
+                else lastSpawned.method_31472();
+                out.append("entity ").append(a[1]);
+            }
+            case "particles" -> {
+                int added = 0;
+                for (int i = 0; i < Integer.parseInt(a[1]); i++) {
+                    class_746 player = client.field_1724;
+                    if (client.field_1713.method_3056(new class_703(client.field_1687, player.method_23317(), player.method_23318() + 1, player.method_23321()),
+                            player.method_23317(), player.method_23318() + 1, player.method_23321(), 0, 0.1, 0)) added++;
+                }
+                out.append("particles added ").append(added).append(" of ").append(a[1]);
+            }
+            case "counts" -> out.append(Counts.report()).append(" particles.alive=").append(client.field_1713.alive());
+            case "static" -> {
+                java.lang.reflect.Method method = Class.forName(a[1], true, Driver.class.getClassLoader()).getMethod(a[2]);
+                out.append("static ").append(a[1]).append('.').append(a[2]).append(" = ").append(method.invoke(null));
+            }
+            case "device" -> {
+                net.minecraft.class_10865.loseOnce();
+                out.append("device lost");
+            }
+            case "block" -> {
+                int[] c = java.util.Arrays.stream(a, 1, a.length - 1).mapToInt(Integer::parseInt).toArray();
+                class_2680 state = a[a.length - 1].equals("air") ? class_2680.AIR : new class_2680(a[a.length - 1], true);
+                int[] to = c.length == 6 ? new int[] {c[3], c[4], c[5]} : c;
+                int placed = 0;
+                for (int x = Math.min(c[0], to[0]); x <= Math.max(c[0], to[0]); x++)
+                    for (int y = Math.min(c[1], to[1]); y <= Math.max(c[1], to[1]); y++)
+                        for (int z = Math.min(c[2], to[2]); z <= Math.max(c[2], to[2]); z++, placed++)
+                            client.field_1687.setBlockState(new class_2338(x, y, z), state);
+                out.append("block ").append(placed).append(' ').append(state.block());
             }
             case "pos" -> {
                 client.field_1724.method_5814(d(a[1]), d(a[2]), d(a[3]));
@@ -284,6 +325,7 @@ public final class Driver {
                     default -> throw new IllegalArgumentException("spawn tnt X Y Z [FUSE] | player NAME X Y Z | text_display X Y Z TEXT");
                 };
                 world.addEntity(entity);
+                lastSpawned = entity;
                 out.append("spawned ").append(a[1]);
             }
             case "sidebar" -> {

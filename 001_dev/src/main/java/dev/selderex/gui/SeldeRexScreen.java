@@ -851,6 +851,7 @@ public class SeldeRexScreen extends class_437 {
         List<Row> rows = new ArrayList<>();
         rows.add(new Row("WORLD GUI", "Show this menu as a panel in the world (" + WorldGuiSession.toggleKeyName() + ").", onOff(config.isWorldGui()),
                 press(() -> config.setWorldGui(!config.isWorldGui()))));
+        rows.add(new Row("HUD EDITOR", "Move, resize and lock the HUD widgets.", "OPEN", press(() -> field_22787.method_1507(new HudEditScreen(this)))));
         if (WorldPanel.active()) rows.add(new Row("RECENTER PANEL", "Move the world panel in front of you.", "RECENTER", press(WorldPanel::recenter)));
         rows.add(new Row("CUSTOM TITLE SCREEN", "Use the PYES title screen.", onOff(config.isCustomTitleScreen()),
                 press(() -> config.setCustomTitleScreen(!config.isCustomTitleScreen()))));

@@ -26,7 +26,7 @@ class DashboardTest {
     static void boot() throws Exception {
         dir = Game.freshDir("dashboard");
         Game.boot(dir);
-        Game.run("world", "wait 2", "key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8");
+        Game.run("world", "wait 2", "key RIGHT_SHIFT", "wait 2");
         assertTrue(Game.run("screen").contains("SeldeRexScreen"));
     }
 

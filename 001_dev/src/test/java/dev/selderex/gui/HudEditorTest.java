@@ -33,14 +33,20 @@ class HudEditorTest {
         Game.run("world", "wait 2");
     }
 
+    /** Right Shift opens the dashboard, its SETTINGS chip the settings, their HUD EDITOR row the editor. */
+    private static void openEditor() {
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 560 50", "wait 2", "click 575 134", "wait 2");
+        assertTrue(Game.run("screen").contains("HudEditScreen"));
+    }
+
     @Test
     @Order(1)
-    void rightShiftOpensTheEditorOnlyWithNoScreenOpen() {
+    void rightShiftOpensOnlyWithNoScreenOpenAndTheDashboardOpensTheEditor() {
         Game.run("key ESCAPE", "wait 2");
         Game.run("key RIGHT_SHIFT", "wait 2");
         assertTrue(Game.run("screen").contains("class_433"), "a press while a screen is open is consumed");
-        Game.run("key ESCAPE", "wait 2", "key RIGHT_SHIFT", "wait 2");
-        assertTrue(Game.run("screen").contains("HudEditScreen"));
+        Game.run("key ESCAPE", "wait 2");
+        openEditor();
         String frame = Game.run("frame");
         // Each enabled module's card with its live preview.
         assertTrue(frame.contains("text 22 48 #FFA7ADB8 \"Coordinates\""), frame);
@@ -73,8 +79,7 @@ class HudEditorTest {
         Game.run("click 150 170 left 2", "wait 2");
         assertTrue(Game.run("screen").contains("SeldeRexScreen"));
         Game.closeScreens();
-        Game.run("key RIGHT_SHIFT", "wait 2");
-        assertTrue(Game.run("screen").contains("HudEditScreen"));
+        openEditor();
         // The centre panel (205x44 in the middle) opens the dashboard after its press animation.
         Game.run("click 320 180", "wait 6");
         assertTrue(Game.run("screen").contains("SeldeRexScreen"));
@@ -84,8 +89,7 @@ class HudEditorTest {
     @Test
     @Order(4)
     void theCrossDisablesAWidget() throws Exception {
-        Game.run("key RIGHT_SHIFT", "wait 2");
-        assertTrue(Game.run("screen").contains("HudEditScreen"));
+        openEditor();
         // The card, 137 wide from x 115 since the resize, has its × at 242,151.
         Game.run("click 242 151", "wait 6");
         assertFalse(Config.module(dir, "Coordinates").get("enabled").getAsBoolean());

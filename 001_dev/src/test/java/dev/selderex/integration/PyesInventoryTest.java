@@ -29,7 +29,7 @@ class PyesInventoryTest {
     }
 
     private static void openLayouts() {
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 10", "click 453 104", "wait 6");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 453 104", "wait 6");
         assertTrue(Game.run("screen").contains("LayoutScreen"));
     }
 
@@ -121,7 +121,7 @@ class PyesInventoryTest {
         Game.closeScreens();
 
         // With PYES Inventory off its tick stops: no capture.
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 488 150", "wait 2");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 488 150", "wait 2");
         Game.closeScreens();
         Game.run("health 0", "wait 2", "health 20", "wait 2");
         assertFalse(kits().contains("__last_death__"));

@@ -48,12 +48,12 @@ class PyesPlayerTest {
     @Test
     @Order(2)
     void theModuleSwitchTurnsTheEffectsOffAndOn() {
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 265 150", "wait 2");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 265 150", "wait 2");
         Game.closeScreens();
         String frame = Game.run("frame");
         assertTrue(line(frame, "entity class_745 0.50").endsWith("label \"Alex\""), frame);
         assertTrue(line(frame, "entity class_8123 0.50").contains(" text \"Alex [Red Team] 20 HP\""));
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 265 150", "wait 2");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 265 150", "wait 2");
         Game.closeScreens();
         assertTrue(line(Game.run("frame"), "entity class_745 0.50").contains("#FF5555"));
     }
@@ -61,7 +61,7 @@ class PyesPlayerTest {
     @Test
     @Order(3)
     void theDashboardCardOpensTheListWhereChangesAreSaved() throws Exception {
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 230 104", "wait 4");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 230 104", "wait 4");
         assertTrue(Game.run("screen").contains("PlayerListScreen"));
         assertNotNull(Game.textAt("Alex"));
 

@@ -31,7 +31,7 @@ class ShulkerAndFreelookTest {
 
     /** The dashboard narrowed to one module's card. */
     private static void dashboard(String search) {
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 420 47", "type " + search, "wait 2");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 420 47", "type " + search, "wait 2");
     }
 
     /** Shade of an RGB colour as the preview computes its panel colours. */

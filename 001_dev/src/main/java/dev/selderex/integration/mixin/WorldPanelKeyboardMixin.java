@@ -8,6 +8,8 @@ import net.minecraft.class_309;
 import net.minecraft.class_310;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_309.class)
@@ -17,6 +19,7 @@ public abstract class WorldPanelKeyboardMixin {
      * so the session still sees type 0 events, but those are never cancelled and reach the normal
      * handler.
      */
+    @Inject(method = "onKey", at = @At("HEAD"), cancellable = true)
     private void pyes$key(long window, int type, class_11908 input, CallbackInfo callback) {
         if (window == class_310.method_1551().method_22683().method_4490() && WorldGuiSession.key(type, input) && type != 0) callback.cancel();
     }
@@ -25,6 +28,7 @@ public abstract class WorldPanelKeyboardMixin {
      * Characters are cancelled whenever the session consumes them; unlike keys, there is no type
      * exception.
      */
+    @Inject(method = "onChar", at = @At("HEAD"), cancellable = true)
     private void pyes$character(long window, class_11905 input, CallbackInfo callback) {
         if (window == class_310.method_1551().method_22683().method_4490() && WorldGuiSession.character(input)) callback.cancel();
     }

@@ -8,6 +8,7 @@ import net.minecraft.class_703;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -41,11 +42,11 @@ public class ParticleManagerMixin {
   }
 
   /**
-   * TAIL runs only when the add was not cancelled. The counter therefore resets after every
-   * particle that gets through.
+   * The count starts again with each tick of the particle manager, so at most MAX_PARTICLES are
+   * added per tick.
    */
-  @Inject(method = "addParticle", at = @At("TAIL"))
-  private void resetParticleCount(CallbackInfoReturnable<Boolean> cir) {
+  @Inject(method = "tick", at = @At("HEAD"))
+  private void resetParticleCount(CallbackInfo ci) {
     // Reset counter
     particleCount = 0;
   }

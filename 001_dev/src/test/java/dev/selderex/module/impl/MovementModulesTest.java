@@ -36,7 +36,7 @@ class MovementModulesTest {
 
     /** Toggles a module from the dashboard's card strip (search narrows the grid to it). */
     private static void toggleOnDashboard(String search) {
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 420 47", "type " + search, "wait 2");
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 420 47", "type " + search, "wait 2");
         int[] pill = Game.textAt("ON");
         if (pill == null) pill = Game.textAt("OFF");
         Game.run("click " + pill[0] + " " + pill[1], "wait 2");
