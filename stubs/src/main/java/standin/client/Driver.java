@@ -31,6 +31,7 @@ import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
+import net.minecraft.class_642;
 import net.minecraft.class_6880;
 import net.minecraft.class_703;
 import net.minecraft.class_745;
@@ -203,6 +204,11 @@ public final class Driver {
                 java.nio.file.Files.createDirectories(save);
                 client.joinWorld(new class_638(name), save, null);
                 out.append("world joined: ").append(name);
+            }
+            case "server" -> {
+                Host.log("[Servers] connect " + a[1]);
+                client.joinWorld(new class_638(a[1]), null, new class_642(a[1], a[1], class_642.class_8678.field_45611));
+                out.append("server joined: ").append(a[1]);
             }
             case "camera" -> {
                 class_4184 camera = client.field_1773.method_19418();

@@ -86,13 +86,16 @@ class CommandsTest {
         Game.run("chat /pwp add Elsewhere", "chat /pwp clear");
         assertTrue(Game.log().contains("[Chat] [PYES] Current waypoints cleared"));
         assertEquals(1, waypoints().size(), "the other world's waypoint stays");
-        Game.run("world New World", "wait 2");
+        Game.run("server play.example.net", "wait 2", "chat /pwp add Spawn", "chat /pwp list");
+        assertTrue(Game.log().contains("[Chat] [PYES] Spawn  0.5 64.0 0.5"));
+        assertTrue(waypoints().get(1).getAsJsonObject().get("world").getAsString().equals("server:play.example.net"), "kept per server address");
+        Game.run("chat /pwp remove Spawn", "world New World", "wait 2");
     }
 
     @Test
     @Order(3)
     void theWaypointScreenHidesEditsAndDeletes() throws Exception {
-        Game.run("key RIGHT_SHIFT", "wait 2", "click 320 180", "wait 8", "click 420 47", "type waypoints", "wait 2",
+        Game.run("key RIGHT_SHIFT", "wait 2", "click 420 47", "type waypoints", "wait 2",
                 "click 230 104", "wait 3", "scroll 400 250 -20", "wait 2");
         int[] open = Game.textAt("MANAGE WAYPOINTS");
         Game.run("click 500 " + (open[1] + 5), "wait 2");
