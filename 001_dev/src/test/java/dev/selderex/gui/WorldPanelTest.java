@@ -46,6 +46,10 @@ class WorldPanelTest {
             return Math.hypot(Math.hypot(rightTop[0] - leftTop[0], rightTop[1] - leftTop[1]), rightTop[2] - leftTop[2]);
         }
 
+        double[] centre() {
+            return at(area[0] + area[2] / 2, area[1] + area[3] / 2);
+        }
+
         /** The point of the panel that shows GUI point (x, y). */
         double[] at(double x, double y) {
             double u = (x - area[0]) / area[2], v = (y - area[1]) / area[3];
@@ -131,19 +135,19 @@ class WorldPanelTest {
 
         // Holding Shift stands it on the ground ahead, facing the player.
         Game.run("key LEFT_SHIFT down", "look -90 0", "wait 10", "key LEFT_SHIFT up", "wait 10");
-        double[] centre = panel().at(panel().area()[0] + panel().area()[2] / 2, panel().area()[1] + panel().area()[3] / 2);
+        double[] centre = panel().centre();
         assertEquals(2.6, centre[0], 0.05);
         assertEquals(0, centre[2], 0.05);
 
         // Alt+drag carries it with the aim.
         aim(320, 180);
         Game.run("key LEFT_ALT down", "mouse left down", "wait 2", "look -45 0", "wait 20", "mouse left up", "key LEFT_ALT up", "wait 5");
-        centre = panel().at(panel().area()[0] + panel().area()[2] / 2, panel().area()[1] + panel().area()[3] / 2);
+        centre = panel().centre();
         assertEquals(-45, Math.toDegrees(-Math.atan2(centre[0], centre[2])), 2);
 
         // A double click that misses the panel brings it to the aim, 2.8 ahead.
         Game.run("look 180 0", "wait 2", "click left 2", "wait 20");
-        centre = panel().at(panel().area()[0] + panel().area()[2] / 2, panel().area()[1] + panel().area()[3] / 2);
+        centre = panel().centre();
         assertEquals(-2.8, centre[2], 0.05);
         Game.run("look 0 0", "key RIGHT_SHIFT", "wait 2", "key RIGHT_SHIFT", "wait 5");
     }

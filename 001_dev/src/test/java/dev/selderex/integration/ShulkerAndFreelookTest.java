@@ -29,6 +29,13 @@ class ShulkerAndFreelookTest {
                 "slot 10 ender_chest");
     }
 
+    /** Finds the module on the dashboard and clicks its ON switch. */
+    private static void switchOff(String search) {
+        dashboard(search);
+        int[] on = Game.textAt("ON");
+        Game.run("click " + on[0] + " " + on[1], "wait 2");
+    }
+
     /** The dashboard narrowed to one module's card. */
     private static void dashboard(String search) {
         Game.run("key RIGHT_SHIFT", "wait 2", "click 420 47", "type " + search, "wait 2");
@@ -64,8 +71,7 @@ class ShulkerAndFreelookTest {
     @Test
     @Order(2)
     void withTheModuleOffTheVanillaTooltipShows() {
-        dashboard("shulker");
-        Game.run("click " + Game.textAt("ON")[0] + " " + Game.textAt("ON")[1], "wait 2");
+        switchOff("shulker");
         Game.closeScreens();
         Game.run("key E", "wait 2", "move 245 185", "wait 2");
         String frame = Game.run("frame");
@@ -99,8 +105,7 @@ class ShulkerAndFreelookTest {
     @Test
     @Order(4)
     void withTheModuleOffFreelookStaysOffAndTheHudVisible() {
-        dashboard("freelook");
-        Game.run("click " + Game.textAt("ON")[0] + " " + Game.textAt("ON")[1], "wait 2");
+        switchOff("freelook");
         Game.closeScreens();
         Game.run("key LEFT_ALT down", "move 300 180", "move 340 190", "wait 12");
         String camera = Game.run("camera");
