@@ -16,6 +16,7 @@ public class class_312 {
     private int heldMods;
     private int lastClickButton = -1;
     private long lastClickTime;
+    private class_437 lastClickScreen;
 
     public class_312(class_310 client) {
         this.field_1779 = client;
@@ -81,9 +82,11 @@ public class class_312 {
             class_11909 click = new class_11909(guiX(), guiY(), input);
             if (action == GLFW.GLFW_PRESS) {
                 long now = System.currentTimeMillis();
-                boolean doubled = lastClickButton == input.comp_4801() && now - lastClickTime < 250;
+                // Both presses of a double click land on the same screen.
+                boolean doubled = lastClickButton == input.comp_4801() && lastClickScreen == screen && now - lastClickTime < 250;
                 lastClickButton = input.comp_4801();
                 lastClickTime = now;
+                lastClickScreen = screen;
                 screen.method_25402(click, doubled);
             } else if (action == GLFW.GLFW_RELEASE) {
                 screen.method_25406(click);

@@ -37,9 +37,12 @@ class HudModulesTest {
         String held = Game.run("frame");
         assertTrue(held.contains("text 578 45 #FF16100A \"W\""), held);
         Game.run("key W up", "mouse right down", "wait 1");
-        assertTrue(Game.run("frame").contains("text 593 85 #FF16100A \"RMB\""));
-        Game.run("mouse right up", "click 320 180 left 4", "wait 2");
-        assertTrue(Game.run("frame").contains("\"4 | 1 CPS\""), "four left clicks and the right one");
+        String right = Game.run("frame");
+        assertTrue(right.contains("text 593 85 #FF16100A \"RMB\""));
+        assertTrue(right.contains("\"0 | 1 CPS\""), right);
+        // The clicks settle two ticks after the last one; the count is read at once, inside its one-second window.
+        Game.run("mouse right up", "click 320 180 left 4");
+        assertTrue(Game.run("frame").contains("\"4 | "), "four left clicks");
         Game.run("wait 30");
         assertTrue(Game.run("frame").contains("\"0 | 0 CPS\""), "only the last second counts");
     }
