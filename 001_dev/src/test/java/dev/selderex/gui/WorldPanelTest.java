@@ -157,7 +157,8 @@ class WorldPanelTest {
     void typingInTheSearchOwnsTheKeys() {
         aim(380, 50);
         Game.run("click", "wait 3", "type jaw", "key W down", "wait 10", "key W up", "key J", "wait 3");
-        assertTrue(Game.run("frame").contains("\"jawwj_\""), "W and J went to the field");
+        // A held key repeats once the X server's repeat delay has passed, as a hand's does.
+        assertTrue(Pattern.compile("\"jaww+j_\"").matcher(Game.run("frame")).find(), "W and J went to the field");
         assertTrue(Game.run("player").contains("pos 0.500 64.000 0.500"), "no walking while typing");
         assertFalse(Game.log().contains("command sent: /home"), "no PYES Keys shortcut while typing");
         Game.run("key ENTER", "wait 2", "key J", "wait 3");
@@ -187,20 +188,20 @@ class WorldPanelTest {
     void tntLabelsSitWhereTheirWorldPointProjects() {
         Game.closeScreens();
         Game.run("pos 0.5 64 0.5", "look 0 0", "spawn tnt 0.5 64 10.5 200", "wait 3");
-        int straight = textAt(label())[0];
+        int straight = labelCentre();
         Game.run("look 20 0", "wait 3");
-        int turned = textAt(label())[0];
+        int turned = labelCentre();
         // 70° FOV, 16:9; turned 20° right: x = 320 (1 - tan 20° / tan 35° / (16 / 9)).
-        int width = label().length() * 6;
-        assertEquals(320, straight + width / 2, 2);
-        assertEquals(320 * (1 - Math.tan(Math.toRadians(20)) / Math.tan(Math.toRadians(35)) / (16 / 9.0)), turned + width / 2, 3);
+        assertEquals(320, straight, 2);
+        assertEquals(320 * (1 - Math.tan(Math.toRadians(20)) / Math.tan(Math.toRadians(35)) / (16 / 9.0)), turned, 3);
         Game.run("look 180 0", "wait 3");
         assertFalse(Game.run("frame").contains("#FFFFA14A"), "nothing behind the eye");
     }
 
-    private static String label() {
-        Matcher m = Pattern.compile("#FF\\w{6} \"(\\d+\\.\\ds)\"").matcher(Game.run("frame"));
-        return m.find() ? m.group(1) : "";
+    /** The fuse label's centre x, read from one frame: the label counts down from frame to frame. */
+    private static int labelCentre() {
+        Matcher m = Pattern.compile("text (-?\\d+) -?\\d+ #FF\\w{6} \"(\\d+\\.\\ds)\"").matcher(Game.run("frame"));
+        return m.find() ? Integer.parseInt(m.group(1)) + m.group(2).length() * 6 / 2 : -1;
     }
 
     @Test
