@@ -512,7 +512,7 @@ public final class LayoutScreen extends class_437 {
         }
         mod.saveLayout(name);
         selectedKit = name;
-        status("SAVED: " + name.toUpperCase(), AMBER);
+        status("SAVED: " + displayName(name).toUpperCase(), AMBER);
     }
 
     private void onApply() {
@@ -525,8 +525,8 @@ public final class LayoutScreen extends class_437 {
             return;
         }
         switch (mod.applyLayout(name)) {
-            case SUCCESS -> status("APPLIED: " + name.toUpperCase(), ORANGE);
-            case NOT_FOUND -> status("NOT FOUND: " + name.toUpperCase(), RED);
+            case SUCCESS -> status("APPLIED: " + displayName(name).toUpperCase(), ORANGE);
+            case NOT_FOUND -> status("NOT FOUND: " + displayName(name).toUpperCase(), RED);
             case BUSY -> status("TRY AGAIN", RED);
             case SURVIVAL_LOCKED -> status("CREATIVE MODE ONLY", RED);
             case SWITCHING_MODE -> status("SWITCHING MODE...", ORANGE);

@@ -458,10 +458,10 @@ public class PyesSmoothCamClient implements ClientModInitializer {
     }
 
     /**
-     * Position, angles and freecam speed are kept. The HUD flag is restored separately by the
-     * tick's HUD update.
+     * Position, angles and freecam speed are kept. The HUD flag this class took is handed back.
      */
     private static void reset() {
+        restoreHudHidden(class_310.method_1551());
         mode = Mode.OFF;
         distance = 0.0f;
         previousDistance = 0.0f;

@@ -307,6 +307,7 @@ public final class PyesTitleScreen extends class_437 {
 
    private void changeWeapon(int delta) {
       this.customEquipment = false;
+      this.clearShowcaseEquipment = false;
       // Wraps over ITEMS.length − 1, so the last entry (the off-hand slot) is never chosen as the
       // main-hand item: from 0, −1 gives 3.
       this.item = Math.floorMod(this.item + delta, ITEMS.length - 1);

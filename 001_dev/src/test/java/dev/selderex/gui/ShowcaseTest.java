@@ -45,6 +45,8 @@ class ShowcaseTest {
         assertEquals("empty", showcase().get("right"), "the None outfit empties the hands too");
 
         Game.clickWidget("Loadout");
+        Game.clickWidget("Next");
+        assertNotEquals("empty", showcase().get("right"), "a weapon arrow after the None outfit");
         Game.clickWidget("Showcase slot 1");
         assertEquals("1 minecraft:diamond_sword", showcase().get("right"));
         Game.clickWidget("Showcase slot 5");

@@ -115,7 +115,9 @@ class PyesInventoryTest {
         assertTrue(kits().contains("__last_death__"));
 
         openLayouts();
-        Game.run("click 200 266", "click 380 200", "click 380 200", "wait 1");
+        Game.run("click 200 266", "click 380 167", "wait 1");
+        assertNotNull(Game.textAt("APPLIED: LAST DEATH"), "the snapshot's display name");
+        Game.run("click 380 200", "click 380 200", "wait 1");
         assertNotNull(Game.textAt("LAST DEATH CLEARED"));
         assertFalse(kits().contains("__last_death__"));
         Game.closeScreens();

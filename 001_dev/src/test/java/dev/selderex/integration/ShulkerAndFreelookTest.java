@@ -105,8 +105,10 @@ class ShulkerAndFreelookTest {
     @Test
     @Order(4)
     void withTheModuleOffFreelookStaysOffAndTheHudVisible() {
+        Game.run("key V", "wait 12");
         switchOff("freelook");
         Game.closeScreens();
+        assertTrue(Game.run("wait 2", "camera").contains("hudHidden false"), "freecam's HUD flag handed back");
         Game.run("key LEFT_ALT down", "move 300 180", "move 340 190", "wait 12");
         String camera = Game.run("camera");
         Game.run("key LEFT_ALT up");
