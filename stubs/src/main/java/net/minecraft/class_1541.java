@@ -7,7 +7,6 @@ public class class_1541 extends class_1297 {
     public class_1541(class_1937 world, double x, double y, double z, int fuse) {
         super(world);
         method_5814(x, y, z);
-        method_5773();
         this.fuse = fuse;
     }
 

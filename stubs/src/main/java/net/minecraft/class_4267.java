@@ -30,11 +30,11 @@ public class class_4267 extends class_339 {
         method_25314(new ArrayList<>(servers));
     }
 
-    /** Replaces the rows; the selection goes with the old rows. */
+    /** Replaces the rows; the selection goes with the old rows, as a selection change. */
     protected void method_25314(Collection<class_504> entries) {
         children.clear();
         children.addAll(entries);
-        selected = null;
+        if (selected != null) method_20122(null);
     }
 
     public List<class_504> rows() {
@@ -71,6 +71,7 @@ public class class_4267 extends class_339 {
         for (int i = 0; i < children.size(); i++) {
             int top = rowTop(i);
             class_504 entry = children.get(i);
+            entry.top = top;
             if (entry == selected) context.method_25294(field_22758 / 2 - 152, top - 2, field_22758 / 2 + 152, top + 34, 0x80FFFFFF);
             entry.render(context, field_22758 / 2 - 150, top, mouseX, mouseY, delta);
         }
@@ -95,6 +96,9 @@ public class class_4267 extends class_339 {
 
     /** A row of the list. */
     public abstract static class class_504 {
+        /** Where the row was last drawn. */
+        int top;
+
         /** Draws the row at its place. */
         public abstract void render(class_332 context, int x, int y, int mouseX, int mouseY, float delta);
 
@@ -163,7 +167,6 @@ public class class_4267 extends class_339 {
             double relative = click.comp_4798() - (field_22758 / 2 - 150);
             int index = children.indexOf(this);
             if (relative >= 0 && relative < 16) {
-                int top = rowTop(index);
                 if (click.comp_4799() < top + 16 && index > 0) {
                     method_22110(index, index - 1);
                     return true;

@@ -33,7 +33,11 @@ public class class_638 extends class_1937 {
         return name;
     }
 
+    /** Places an entity: its previous position starts where it stands. */
     public void addEntity(class_1297 entity) {
+        entity.field_6038 = entity.method_23317();
+        entity.field_5971 = entity.method_23318();
+        entity.field_5989 = entity.method_23321();
         entities.add(entity);
     }
 

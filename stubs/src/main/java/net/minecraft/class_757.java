@@ -39,6 +39,7 @@ public class class_757 {
         if (client.field_1687 != null && !client.field_1690.field_1842) client.field_1705.method_1753(context, tickCounter);
         class_437 screen = client.field_1755;
         if (screen != null) {
+            screen.method_25420(context, mouseX, mouseY, tickCounter.method_60636());
             screen.method_25394(context, mouseX, mouseY, tickCounter.method_60636());
             ScreenEvents.fireAfterRender(screen, context, mouseX, mouseY, tickCounter.method_60636());
         }

@@ -335,11 +335,11 @@ public final class Driver {
                 out.append("spawned ").append(a[1]);
             }
             case "sidebar" -> {
-                String title = command.line.substring(8).strip();
+                String title = command.line.substring(7).strip();
                 client.field_1687.setSidebar(title.isEmpty() ? null : new class_266(title, List.of(client.field_1724 == null ? "Player" : "Player: 0", "Stand-in: 1")));
                 out.append("sidebar ").append(title);
             }
-            case "bossbar" -> client.field_1705.method_1740().addBar(command.line.substring(8).strip());
+            case "bossbar" -> client.field_1705.method_1740().addBar(command.line.substring(7).strip());
             case "chat" -> {
                 String text = command.line.substring(5).strip();
                 if (text.startsWith("/")) client.method_1562().method_45730(text.substring(1));

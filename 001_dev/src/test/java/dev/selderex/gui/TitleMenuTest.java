@@ -73,7 +73,9 @@ class TitleMenuTest {
         assertTrue(Game.run("screen").contains("PyesTitleScreen"));
 
         Game.clickWidget("Singleplayer");
-        assertTrue(Game.run("frame").contains(" font selderex:gui \"New World\""));
+        String picker = Game.run("frame");
+        assertTrue(picker.contains(" font selderex:gui \"New World\""));
+        assertTrue(picker.contains("texture 0 0 640 360 selderex:textures/gui/king/wallpaper.png"), "the picker's wallpaper");
         Game.run("key ESCAPE", "wait 2", "key ESCAPE", "wait 2");
         Game.clickWidget("Singleplayer");
         assertTrue(Game.run("screen").contains("class_526"));

@@ -50,6 +50,8 @@ class PromotionTest {
             assertEquals(List.of("PYES Arena", "Sky Realm", "Friends", "Home"), rows(client));
             assertTrue(Files.readString(dir.resolve("servers.json")).startsWith("[{\"name\":\"Friends\""));
             assertTrue(client.run().contains(" on \"Edit\""));
+            client.run("click 174 147", "wait 2");
+            assertEquals(List.of("PYES Arena", "Sky Realm", "Home", "Friends"), rows(client), "the last row's drawn arrow moves it up");
 
             client.run("click 320 50 left 2", "wait 5");
             assertTrue(Files.readString(dir.resolve("process.log")).contains("[Servers] connect play.arena.example"));
@@ -60,14 +62,14 @@ class PromotionTest {
             Files.writeString(feed, FEED.formatted("false"));
             client.clickWidget("Multiplayer");
             client.run("wait 140");
-            assertEquals(List.of("Friends", "Home"), rows(client));
+            assertEquals(List.of("Home", "Friends"), rows(client));
 
             // Live again, then 20 s without a good fetch: the promotions go.
             Files.writeString(feed, FEED.formatted("true"));
             client.awaitText("\"PYES Arena\"");
             host.close();
             client.run("wait 500");
-            assertEquals(List.of("Friends", "Home"), rows(client));
+            assertEquals(List.of("Home", "Friends"), rows(client));
         }
     }
 

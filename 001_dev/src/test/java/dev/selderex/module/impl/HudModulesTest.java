@@ -91,9 +91,10 @@ class HudModulesTest {
         Game.run("slot 2 golden_apple 12", "wait 2");
         String frame = Game.run("frame");
         assertTrue(frame.contains("item 436 282 12 minecraft:golden_apple"), "drawn in the preview, frame after frame");
-        Game.run("pos 12.7 65 -3.2", "look 0 0", "spawn tnt 14 65 3 60", "spawn tnt 300 65 3 60", "wait 3");
+        Game.run("pos 12.7 65 -3.2", "look 0 0", "spawn tnt 14 65 3 60", "spawn tnt 300 65 3 60", "spawn tnt 12.7 65 76.8 60", "wait 3");
         frame = Game.run("frame");
         assertTrue(Pattern.compile("text \\d+ \\d+ #FFFFA14A \"2\\.[5-9]s\"").matcher(frame).find(), frame);
+        assertTrue(Pattern.compile("text 308 171 #FFFFA14A \"2\\.[5-9]s\"").matcher(frame).find(), "80 blocks ahead, above its TNT");
         assertFalse(frame.contains("#FFFF5454"), "the far TNT is out of range");
         Game.run("wait 35");
         assertTrue(Pattern.compile("#FFFF5454 \"[01]\\.\\ds\"").matcher(Game.run("frame")).find(), "red under 1.5 s");
