@@ -339,10 +339,6 @@ public final class PyesTitleScreen extends class_437 {
    }
 
    private void mods() {
-      for (dev.selderex.module.Module module : SeldeRex.getModuleManager().getModules()) {
-         module.setEnabled(true);
-      }
-
       SeldeRexScreen screen = new SeldeRexScreen();
       screen.returnTo(this);
       this.open(screen);

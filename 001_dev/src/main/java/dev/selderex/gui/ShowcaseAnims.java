@@ -127,7 +127,7 @@ public final class ShowcaseAnims {
                 double windUp = a < 0.18 ? smoothstep(a / 0.18) : (a < 0.34 ? 1.0 - smoothstep((a - 0.18) / 0.16) : 0.0);
                 double strike = (a >= 0.18 && a < 0.40) ? smoothstep((a - 0.18) / 0.22) : (a >= 0.40 ? 1.0 : 0.0);
                 double lunge = (a >= 0.40 && a < 0.50) ? smoothstep((a - 0.40) / 0.10) : (a >= 0.50 ? 1.0 : 0.0);
-                double recover = (a >= 0.50) ? 1.0 - smoothstep((a - 0.50) / 0.24) : 0.0;
+                double recover = (a >= 0.50) ? 1.0 - smoothstep(Math.min(1.0, (a - 0.50) / 0.24)) : 0.0;
                 // Example at a = 0.45: windUp 0, strike 1, lunge 0.5 and recover 0 give 0.18 -
                 // 1.85 + 1.275 = -0.395.
                 double swing = 0.18 + 0.36 * windUp - 1.85 * strike + 2.55 * lunge - 0.42 * recover;

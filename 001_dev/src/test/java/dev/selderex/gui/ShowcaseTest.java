@@ -71,6 +71,14 @@ class ShowcaseTest {
         Game.run("wait 10");
         assertTrue(Game.run("frame").contains("\"Walk  >\""));
         assertNotEquals(arm, showcase().get("right_arm"), "the pose is added to the model");
+
+        // Attack: once the lunge has turned the arm (yaw 0.5), the recover only lowers it to 0.46.
+        for (int i = 0; i < 3; i++) Game.clickWidget("Next player animation");
+        for (int i = 0; i < 40; i++) {
+            String[] rightArm = showcase().get("right_arm").split(",");
+            Game.run("wait 1");
+            assertTrue(Double.parseDouble(rightArm[1]) < 0.45 || Double.parseDouble(rightArm[0]) > 0.4, String.join(",", rightArm));
+        }
     }
 
     @Test

@@ -43,7 +43,7 @@ class TitleMenuTest {
 
     @Test
     @Order(1)
-    void eachButtonOpensItsScreenAndEscapeComesBack() {
+    void eachButtonOpensItsScreenAndEscapeComesBack() throws Exception {
         Map<String, String> opens = Map.of("Singleplayer", "KingWorldScreen", "Multiplayer", "class_4749", "Mods", "SeldeRexScreen",
                 "Settings", "class_429", "HUD Edit", "HudEditScreen", "News and updates", "UpdateScreen",
                 "Resource Packs", "class_5375", "Minecraft Mods", "MinecraftModsScreen", "Skin settings", "class_440");
@@ -53,6 +53,7 @@ class TitleMenuTest {
             Game.run("key ESCAPE", "wait 2");
             assertTrue(Game.run("screen").contains("PyesTitleScreen"), label);
         });
+        assertFalse(Config.module(dir, "FPS Display").get("enabled").getAsBoolean(), "Mods keeps the saved switches");
         assertTrue(Game.run("frame").contains("\"Minecraft 1.21.11 / Fabric (12 Mods)\""));
 
         // Hovering Store pulses its outline like the other buttons: its alpha stays below opaque.
