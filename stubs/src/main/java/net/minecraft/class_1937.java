@@ -38,6 +38,11 @@ public abstract class class_1937 {
         return blockEntities.values();
     }
 
+    /** Whether this is a client's world: every stand-in world is (there is no built-in server). */
+    public boolean method_8608() {
+        return true;
+    }
+
     public Set<class_2338> dirtySections() {
         return dirtySections;
     }

@@ -30,15 +30,19 @@ public class class_761 {
         for (class_2586 blockEntity : client.field_1687.blockEntities()) {
             blockEntityRenderDispatcher.method_3555(blockEntity, eye.field_1352, eye.field_1351, eye.field_1350);
         }
-        for (class_2338 section : List.copyOf(client.field_1687.dirtySections())) method_8571(section.x(), section.y(), section.z());
+        // Each changed section is asked for once, as the game asks when the block changes: a call
+        // that is cancelled is not asked again.
+        List<class_2338> changed = List.copyOf(client.field_1687.dirtySections());
+        client.field_1687.dirtySections().clear();
+        for (class_2338 section : changed) method_8571(section.x(), section.y(), section.z());
+        chunkBuilder.method_3631();
         method_62205();
         method_62206();
     }
 
-    /** Schedules a changed section for rebuilding; until it is, it stays changed. */
+    /** Schedules a changed section for rebuilding. */
     public void method_8571(int sectionX, int sectionY, int sectionZ) {
         Counts.ran("section.schedule");
-        client.field_1687.dirtySections().remove(new class_2338(sectionX, sectionY, sectionZ));
         chunkBuilder.method_3627(new class_846.class_851(sectionX, sectionY, sectionZ), null);
     }
 

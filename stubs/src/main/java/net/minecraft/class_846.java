@@ -8,6 +8,10 @@ public class class_846 {
         Counts.ran("section.rebuild");
     }
 
+    /** Runs each frame: hands finished builds on to the renderer (none here). */
+    public void method_3631() {
+    }
+
     /** A 16x16x16 section of the world, by section coordinates. */
     public static class class_851 {
         public final int x;

@@ -47,12 +47,14 @@ class OptimizationTest {
         assertEquals(frames / 2.0, c.get("lightmap.update")[0], 1);
         assertTrue(!c.containsKey("clouds") && !c.containsKey("weather"));
 
-        // A 301-block row touches 19 sections: scheduled at most 8 a frame, every other rebuild dropped.
+        // A 301-block row touches 19 sections: scheduled at most 8 a frame and rebuilt at most every
+        // other request at once; the rest wait, none is lost.
         Game.run("block 0 0 0 300 0 0 stone", "wait 20");
         c = counts();
         assertEquals(19, c.get("section.schedule")[0]);
         assertEquals(8, c.get("section.schedule")[1]);
-        assertEquals(9, c.get("section.rebuild")[0], 1);
+        assertEquals(19, c.get("section.rebuild")[0]);
+        assertTrue(c.get("section.rebuild")[1] < 8);
 
         assertTrue(Game.run("particles 500").contains("particles added 300 of 500"), "the cap holds");
         Game.run("wait 1");

@@ -1,5 +1,8 @@
 package dev.selderex.mixin.optimization;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_846;
@@ -10,7 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Lets only every REBUILD_INTERVAL-th chunk rebuild request through
+ * Lets only every REBUILD_INTERVAL-th chunk rebuild request through at once; the others wait for
+ * the next upload
  */
 @Environment(EnvType.CLIENT)
 @Mixin(class_846.class)
@@ -21,6 +25,8 @@ public class ChunkRenderingDataPreparerMixin {
    */
   private static int rebuildCounter = 0;
   private static final int REBUILD_INTERVAL = 2; // Rebuild less frequently
+  /** Requests held back, with their parameters; asked again at the chunk builder's next upload. */
+  private static final Map<class_846.class_851, Object> deferredRebuilds = new LinkedHashMap<>();
 
   @Inject(method = "scheduleRebuild", at = @At("HEAD"), cancellable = true)
   private void reduceChunkRebuildFrequency(
@@ -29,11 +35,19 @@ public class ChunkRenderingDataPreparerMixin {
       CallbackInfo ci) {
 
     rebuildCounter++;
-    // With interval 2, calls 1, 3, 5… are dropped and calls 2, 4, 6… pass and reset the count.
+    // With interval 2, calls 1, 3, 5… are held back and calls 2, 4, 6… pass and reset the count.
     if (rebuildCounter < REBUILD_INTERVAL) {
+      deferredRebuilds.put(builtChunk, parameters);
       ci.cancel();
       return;
     }
     rebuildCounter = 0;
+  }
+
+  @Inject(method = "upload", at = @At("HEAD"))
+  private void rebuildDeferred(CallbackInfo ci) {
+    Map<class_846.class_851, Object> waiting = new LinkedHashMap<>(deferredRebuilds);
+    deferredRebuilds.clear();
+    waiting.forEach(((class_846) (Object) this)::method_3627);
   }
 }

@@ -12,7 +12,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Skip ticking for removed entities and for non-player entities far from the player
+ * Skip ticking for removed entities and for non-player entities far from the player in the client's
+ * world
  */
 @Environment(EnvType.CLIENT)
 @Mixin(class_1297.class)
@@ -33,8 +34,9 @@ public class EntityFrustumCullingMixin {
 
     // Check distance from player for entity ticking
     class_310 mc = class_310.method_1551();
-    // With no player or world, every entity not caught above ticks normally.
-    if (mc.field_1724 != null && mc.field_1687 != null) {
+    // With no player or world, and in the built-in server's worlds, every entity not caught above
+    // ticks normally.
+    if (mc.field_1724 != null && mc.field_1687 != null && entity.method_73183().method_8608()) {
       double distSq = entity.method_5858(mc.field_1724);
       double tickDist = ENTITY_TICK_DISTANCE * ENTITY_TICK_DISTANCE;
 
