@@ -33,11 +33,6 @@ public enum class_1767 {
         return color;
     }
 
-    /** The dye's colour as RGB, as drawn on things dyed with it. */
-    public int method_7789() {
-        return color;
-    }
-
     public String id() {
         return NAMES[ordinal()];
     }

@@ -426,11 +426,11 @@ public final class LayoutScreen extends class_437 {
         for (int i = 0; i < names.size(); i++) {
             int itemY = listTop + i * ITEM_H - scrollOffset;
             // A row only takes clicks when its top edge is inside the list, so a row scrolled
-            // partly off the top cannot be selected.
+            // partly off the top cannot be selected, and only above the list's bottom edge.
             if (itemY < listTop || itemY >= listBottom) {
                 continue;
             }
-            if (x >= wx && x < wx + SIDE_W && y >= itemY && y < itemY + ITEM_H) {
+            if (x >= wx && x < wx + SIDE_W && y >= itemY && y < Math.min(itemY + ITEM_H, listBottom)) {
                 selectedKit = names.get(i);
                 nameField.method_1852(displayName(selectedKit));
                 deletePendingName = null;

@@ -134,7 +134,7 @@ public class HudEditScreen extends class_437 {
     private int widgetY(Module module) {
         int minimum = compactWidget(module) ? 0 : WIDGET_TOP;
         // Keeps the content and its footer above the toolbar.
-        return Math.clamp(displayedY(module), minimum, Math.max(minimum, toolbarY() - module.getScaledHudHeight() - CARD_FOOTER - 4));
+        return Math.clamp(displayedY(module), minimum, Math.max(minimum, toolbarY() - module.getScaledHudHeight() - CARD_FOOTER - 8));
     }
 
     private WidgetBox widgetBox(Module module) {

@@ -159,7 +159,7 @@ public final class PyesPlayerPreviewWidget extends class_339 {
         }
 
         // Status readouts: angle on the left, weapon on the right
-        String angleLabel = "Angle: " + Math.round(((yaw % 360) + 360) % 360) + "\u00B0";
+        String angleLabel = "Angle: " + Math.round(((yaw % 360) + 360) % 360) % 360 + "\u00B0";
         // The label normalises yaw to 0..359 because dragging can leave it negative: yaw -30 gives
         // ((-30 % 360) + 360) % 360 = 330.
         context.method_51433(class_310.method_1551().field_1772, angleLabel, x + 12, y + 167, 0xFF6C727D, true);

@@ -108,7 +108,7 @@ public final class ShulkerPreviewRenderer {
         class_1767 color = shulkerBlock.method_10528();
         // The fallback is plain RGB with no alpha. Every draw ORs 0xFF000000 onto shades derived
         // from it.
-        int panelColor = color == null ? 0x8B6B8F : color.method_7789();
+        int panelColor = color == null ? 0x8B6B8F : color.method_7787();
         renderPreview(graphics, font, items, stack.method_7964().getString(), panelColor, mouseX, mouseY);
     }
 

@@ -19,17 +19,17 @@ public class TickRateSmoothingMixin {
   /**
    * Zero marks "no previous frame", so the first call only records the time.
    */
-  private static float lastFrameTime = 0;
+  private static double lastFrameTime = 0;
   private static float smoothedFrameTime = 0;
   private static final float SMOOTHING_FACTOR = 0.8f;
 
   @Inject(method = "render", at = @At("HEAD"))
   private void smoothFrameTiming(CallbackInfo ci) {
-    // Seconds as a float. Large nanoTime values lose sub-millisecond precision at float width.
-    float currentFrameTime = System.nanoTime() / 1_000_000_000.0f;
+    // Seconds as a double, which keeps sub-millisecond precision at large nanoTime values.
+    double currentFrameTime = System.nanoTime() / 1_000_000_000.0;
 
     if (lastFrameTime > 0) {
-      float deltaTime = currentFrameTime - lastFrameTime;
+      float deltaTime = (float) (currentFrameTime - lastFrameTime);
       // Smooth out variations in frame timing using exponential moving average
       smoothedFrameTime =
           smoothedFrameTime * SMOOTHING_FACTOR + deltaTime * (1 - SMOOTHING_FACTOR);
