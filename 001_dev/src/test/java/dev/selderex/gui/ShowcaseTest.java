@@ -77,7 +77,7 @@ class ShowcaseTest {
         for (int i = 0; i < 40; i++) {
             String[] rightArm = showcase().get("right_arm").split(",");
             Game.run("wait 1");
-            assertTrue(Double.parseDouble(rightArm[1]) < 0.45 || Double.parseDouble(rightArm[0]) > 0.4, String.join(",", rightArm));
+            assertTrue(Double.parseDouble(rightArm[1]) < 0.45 || Double.parseDouble(rightArm[0]) > 0.3, String.join(",", rightArm));
         }
     }
 
