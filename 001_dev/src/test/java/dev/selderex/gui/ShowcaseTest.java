@@ -72,7 +72,8 @@ class ShowcaseTest {
         assertTrue(Game.run("frame").contains("\"Walk  >\""));
         assertNotEquals(arm, showcase().get("right_arm"), "the pose is added to the model");
 
-        // Attack: once the lunge has turned the arm (yaw 0.5), the recover only lowers it to 0.46.
+        // Attack: once the lunge has turned the arm (yaw 0.5), the recover only lowers it to 0.46
+        // (0.3 leaves room for the model's own arm bob).
         for (int i = 0; i < 3; i++) Game.clickWidget("Next player animation");
         for (int i = 0; i < 40; i++) {
             String[] rightArm = showcase().get("right_arm").split(",");
