@@ -17,7 +17,7 @@ with_display() {
   if [ -n "${DISPLAY:-}" ]; then "$@"; else xvfb-run -a -s "-screen 0 1920x1080x24" "$@"; fi
 }
 
-MOD_JAR=001_dev/target/pyes-client-1.1.2.jar
+MOD_JAR=pyes-client/target/pyes-client-1.1.2.jar
 case "${1:-}" in
   test)
     with_display mvn -B -q verify

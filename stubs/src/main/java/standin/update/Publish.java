@@ -41,7 +41,7 @@ public final class Publish {
      */
     public static void main(String[] args) throws Exception {
         Path dir = Path.of(args[0]);
-        Map<String, String> o = new HashMap<>(Map.of("port", "8443", "source", "001_dev/target/pyes-client-1.1.2.jar",
+        Map<String, String> o = new HashMap<>(Map.of("port", "8443", "source", "pyes-client/target/pyes-client-1.1.2.jar",
                 "sequence", "6", "version", "1.1.3", "minecraft", "1.21.11", "loaderMin", "0.17.0", "notes", "Stand-in release", "bad", ""));
         for (int i = 1; i < args.length; i++) o.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
         Path www = Files.createDirectories(dir.resolve("www"));
