@@ -30,7 +30,7 @@ public class InventoryLayoutClient implements ClientModInitializer {
     public static InventoryLayoutClient INSTANCE;
 
     // The last-death snapshot's key in the kit map; the screen shows it in a row of its own.
-    private static final String LAST_DEATH = "__last_death__";
+    static final String LAST_DEATH = "__last_death__";
     private static final String FILE_NAME = "pyes_inventory_layouts.json";
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 

@@ -13,6 +13,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The layout is computed once per init from the screen size, and every hit test below reuses the
  * rectangles and window origin set there.
@@ -28,22 +30,22 @@ public final class LayoutScreen extends class_437 {
             "tnt_cart", "golden_apple", "bow", "shield"
     };
 
-    private static final int OVERLAY = 1509949440;
-    private static final int BG = -301659891;
-    private static final int PANEL = -268039665;
-    private static final int HEADER = -267907821;
-    private static final int SIDEBAR = -653849840;
-    private static final int SELECTED = -15584942;
-    private static final int HOVER = -15656928;
-    private static final int BORDER = -14405315;
-    private static final int BORDER_HOT = -4758238;
-    private static final int TEXT = -856338;
-    private static final int TEXT_DIM = -5590856;
-    private static final int ORANGE = -26856;
-    private static final int AMBER = -23268;
-    private static final int GREEN = -9840561;
-    private static final int RED = -46518;
-    private static final int FIELD = -872085235;
+    private static final int OVERLAY = 0x5A000000;
+    private static final int BG = 0xEE05090D;
+    private static final int PANEL = 0xF0060A0F;
+    private static final int HEADER = 0xF0080D13;
+    private static final int SIDEBAR = 0xD9070B10;
+    private static final int SELECTED = 0xFF123152;
+    private static final int HOVER = 0xFF111820;
+    private static final int BORDER = 0xFF24313D;
+    private static final int BORDER_HOT = 0xFFB76522;
+    private static final int TEXT = 0xFFF2EEEE;
+    private static final int TEXT_DIM = 0xFFAAB0B8;
+    private static final int ORANGE = 0xFFFF9718;
+    private static final int AMBER = 0xFFFFA51C;
+    private static final int GREEN = 0xFF69D84F;
+    private static final int RED = 0xFFFF4A4A;
+    private static final int FIELD = 0xCC05090D;
 
     /**
      * WIN_W, SIDE_W and PAD together place the right column at wx + 137, and its 176-wide buttons
@@ -124,10 +126,10 @@ public final class LayoutScreen extends class_437 {
 
         // Fills are painted in call order, so the shadow goes first and each later band covers
         // what lies beneath it.
-        fillRound(ctx, wx - 2, wy - 2, wx + WIN_W + 2, wy + WIN_H + 2, 10, 671088640);
+        fillRound(ctx, wx - 2, wy - 2, wx + WIN_W + 2, wy + WIN_H + 2, 10, 0x28000000);
         fillRound(ctx, wx, wy, wx + WIN_W, wy + WIN_H, 10, BG);
-        borderRound(ctx, wx, wy, wx + WIN_W, wy + WIN_H, 10, -12958126);
-        borderRound(ctx, wx + 1, wy + 1, wx + WIN_W - 1, wy + WIN_H - 1, 9, 1723295010);
+        borderRound(ctx, wx, wy, wx + WIN_W, wy + WIN_H, 10, 0xFF3A4652);
+        borderRound(ctx, wx + 1, wy + 1, wx + WIN_W - 1, wy + WIN_H - 1, 9, 0x66B76522);
 
         fillTopRoundBand(ctx, wx, wy, wx + WIN_W, wy + HEADER_H, 10, HEADER);
         ctx.method_25294(wx, wy + HEADER_H - 1, wx + WIN_W, wy + HEADER_H, BORDER_HOT);
@@ -162,7 +164,7 @@ public final class LayoutScreen extends class_437 {
         // Must match deathY in the click handler, or the row would be drawn in one place and
         // clicked in another.
         int deathTop = wy + 221;
-        ctx.method_25294(wx + PAD, deathTop - 9, wx + SIDE_W - PAD, deathTop - 8, 1428435261);
+        ctx.method_25294(wx + PAD, deathTop - 9, wx + SIDE_W - PAD, deathTop - 8, 0x5524313D);
         drawDeathRow(ctx, mouseX, mouseY, deathTop);
         drawToggle(ctx, mouseX, mouseY, btnLastDeathToggle, mod.isLastDeathEnabled());
 
@@ -173,10 +175,10 @@ public final class LayoutScreen extends class_437 {
         fillRound(ctx, rightX, fieldY, rightX + BTN_W, fieldY + 28, 6, FIELD);
         borderRound(ctx, rightX, fieldY, rightX + BTN_W, fieldY + 28, 6, BORDER);
 
-        drawActionButton(ctx, mouseX, mouseY, btnSave, "SAVE KIT", GREEN, -1157164022, "+");
-        drawActionButton(ctx, mouseX, mouseY, btnApply, "APPLY KIT", ORANGE, -1155920635, ">");
+        drawActionButton(ctx, mouseX, mouseY, btnSave, "SAVE KIT", GREEN, 0xBB07140A, "+");
+        drawActionButton(ctx, mouseX, mouseY, btnApply, "APPLY KIT", ORANGE, 0xBB1A0D05, ">");
         String deleteLabel = deleteConfirmTicks > 0 ? "CONFIRM DELETE" : "DELETE KIT";
-        drawActionButton(ctx, mouseX, mouseY, btnDelete, deleteLabel, RED, -1156053497, "X");
+        drawActionButton(ctx, mouseX, mouseY, btnDelete, deleteLabel, RED, 0xBB180607, "X");
 
         fillBottomRoundBand(ctx, wx, wy + WIN_H - FOOTER_H, wx + WIN_W, wy + WIN_H, 10, PANEL);
         ctx.method_25294(wx, wy + WIN_H - FOOTER_H, wx + WIN_W, wy + WIN_H - FOOTER_H + 1, BORDER);
@@ -215,7 +217,7 @@ public final class LayoutScreen extends class_437 {
         fillRound(ctx, x, y, x + w, y + h, 6, hover ? lighten(bg, 18) : bg);
         borderRound(ctx, x, y, x + w, y + h, 6, accent);
 
-        fillRound(ctx, x + 8, y + 5, x + 25, y + h - 5, 4, 1711276032);
+        fillRound(ctx, x + 8, y + 5, x + 25, y + h - 5, 4, 0x66000000);
         borderRound(ctx, x + 8, y + 5, x + 25, y + h - 5, 4, accent);
         int iw = this.field_22793.method_1727(icon);
         ctx.method_51433(this.field_22793, icon, x + 16 - iw / 2, y + 9, accent, false);
@@ -231,15 +233,15 @@ public final class LayoutScreen extends class_437 {
         int w = rect[2];
         int h = rect[3];
         boolean hover = mx >= x && mx < x + w && my >= y && my < y + h;
-        fillRound(ctx, x, y, x + w, y + h, 5, hover ? -1441067003 : 1997016080);
+        fillRound(ctx, x, y, x + w, y + h, 5, hover ? 0xAA1B1005 : 0x77080C10);
         borderRound(ctx, x, y, x + w, y + h, 5, BORDER_HOT);
         int tw = this.field_22793.method_1727(label);
-        ctx.method_51433(this.field_22793, label, x + (w - tw) / 2, y + 6, hover ? ORANGE : ORANGE, false);
+        ctx.method_51433(this.field_22793, label, x + (w - tw) / 2, y + 6, ORANGE, false);
     }
 
     private void drawBadge(class_332 ctx, int x, int y, String text) {
         int w = this.field_22793.method_1727(text) + 14;
-        fillRound(ctx, x, y, x + w, y + 10, 2, -15070196);
+        fillRound(ctx, x, y, x + w, y + 10, 2, 0xFF1A0C0C);
         borderRound(ctx, x, y, x + w, y + 10, 2, BORDER);
         ctx.method_51433(this.field_22793, text, x + 5, y + 2, ORANGE, false);
     }
@@ -248,46 +250,46 @@ public final class LayoutScreen extends class_437 {
         String displayName = displayName(name);
         boolean selected = name.equals(selectedKit);
         boolean hovered = mouseX >= wx && mouseX < wx + SIDE_W && mouseY >= itemY && mouseY < itemY + ITEM_H;
-        fillRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + ITEM_H - 2, 3, selected ? SELECTED : (hovered ? HOVER : 1997543200));
-        borderRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + ITEM_H - 2, 3, selected ? -13930584 : 1428435261);
+        fillRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + ITEM_H - 2, 3, selected ? SELECTED : (hovered ? HOVER : 0x77101720));
+        borderRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + ITEM_H - 2, 3, selected ? 0xFF2B6FA8 : 0x5524313D);
         drawKitIcon(ctx, wx + PAD + 3, itemY + 2, name);
         ctx.method_51433(this.field_22793, trim(displayName, 72), wx + PAD + 26, itemY + 7, selected ? TEXT : TEXT_DIM, false);
     }
 
     private void drawDeathRow(class_332 ctx, int mouseX, int mouseY, int itemY) {
         // The last-death row is always drawn, but it only takes clicks when a snapshot exists.
-        boolean selected = "__last_death__".equals(selectedKit);
+        boolean selected = InventoryLayoutClient.LAST_DEATH.equals(selectedKit);
         boolean hovered = mouseX >= wx + PAD && mouseX < wx + SIDE_W - PAD && mouseY >= itemY && mouseY < itemY + 21;
-        fillRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + 21, 4, selected ? SELECTED : (hovered ? HOVER : 1997543200));
-        borderRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + 21, 4, selected ? -13930584 : 1428435261);
+        fillRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + 21, 4, selected ? SELECTED : (hovered ? HOVER : 0x77101720));
+        borderRound(ctx, wx + PAD, itemY, wx + SIDE_W - PAD, itemY + 21, 4, selected ? 0xFF2B6FA8 : 0x5524313D);
         drawItemBox(ctx, wx + PAD + 3, itemY + 2, new class_1799(class_1802.field_8398));
         ctx.method_51433(this.field_22793, "Last Death", wx + PAD + 26, itemY + 7, selected ? TEXT : TEXT_DIM, false);
     }
 
     private void drawToggle(class_332 ctx, int mx, int my, int[] rect, boolean enabled) {
-        int color = enabled ? GREEN : -13946827;
+        int color = enabled ? GREEN : 0xFF2B3035;
         boolean hover = mx >= rect[0] && mx < rect[0] + rect[2] && my >= rect[1] && my < rect[1] + rect[3];
-        int bg = enabled ? -14927072 : -15263202;
+        int bg = enabled ? 0xFF1C3B20 : 0xFF171A1E;
         fillRound(ctx, rect[0], rect[1], rect[0] + rect[2], rect[1] + rect[3], 8, hover ? lighten(bg, 18) : bg);
         borderRound(ctx, rect[0], rect[1], rect[0] + rect[2], rect[1] + rect[3], 8, color);
         // The knob sits 14 pixels from the right edge when on and 3 from the left when off; the
         // label takes the opposite side.
         int knobX = enabled ? rect[0] + rect[2] - 14 : rect[0] + 3;
-        fillRound(ctx, knobX, rect[1] + 3, knobX + 10, rect[1] + rect[3] - 3, 5, enabled ? -1509400 : -3552048);
-        ctx.method_51433(this.field_22793, enabled ? "ON" : "OFF", enabled ? rect[0] + 5 : rect[0] + 16, rect[1] + 4, enabled ? GREEN : -7433061, false);
+        fillRound(ctx, knobX, rect[1] + 3, knobX + 10, rect[1] + rect[3] - 3, 5, enabled ? 0xFFE8F7E8 : 0xFFC9CCD0);
+        ctx.method_51433(this.field_22793, enabled ? "ON" : "OFF", enabled ? rect[0] + 5 : rect[0] + 16, rect[1] + 4, enabled ? GREEN : 0xFF8E949B, false);
     }
 
     private void drawLogo(class_332 ctx, int x, int y) {
-        fillRound(ctx, x, y, x + 14, y + 14, 4, 1428295424);
+        fillRound(ctx, x, y, x + 14, y + 14, 4, 0x55220F00);
         borderRound(ctx, x, y, x + 14, y + 14, 4, BORDER_HOT);
         ctx.method_25294(x + 5, y + 2, x + 9, y + 12, ORANGE);
         ctx.method_25294(x + 2, y + 5, x + 12, y + 9, ORANGE);
     }
 
     private void drawInfoIcon(class_332 ctx, int x, int y) {
-        fillRound(ctx, x, y, x + 15, y + 15, 4, 1712334146);
-        borderRound(ctx, x, y, x + 15, y + 15, 4, -14847785);
-        ctx.method_51433(this.field_22793, "i", x + 6, y + 4, -12409345, false);
+        fillRound(ctx, x, y, x + 15, y + 15, 4, 0x66102542);
+        borderRound(ctx, x, y, x + 15, y + 15, 4, 0xFF1D70D7);
+        ctx.method_51433(this.field_22793, "i", x + 6, y + 4, 0xFF42A5FF, false);
     }
 
     private void drawKitIcon(class_332 ctx, int x, int y, String name) {
@@ -311,8 +313,8 @@ public final class LayoutScreen extends class_437 {
     }
 
     private void drawItemBox(class_332 ctx, int x, int y, class_1799 stack) {
-        fillRound(ctx, x, y, x + 17, y + 17, 3, -1441720288);
-        borderRound(ctx, x, y, x + 17, y + 17, 3, 1429817946);
+        fillRound(ctx, x, y, x + 17, y + 17, 3, 0xAA111820);
+        borderRound(ctx, x, y, x + 17, y + 17, 3, 0x55394A5A);
         ctx.method_51427(stack, x + 1, y + 1);
     }
 
@@ -406,7 +408,7 @@ public final class LayoutScreen extends class_437 {
         int deathY = wy + 221;
         // Same row bounds as drawDeathRow: x from wx + 12 to wx + 108, 21 pixels tall.
         if (mod.hasLastDeath() && x >= wx + PAD && x < wx + SIDE_W - PAD && y >= deathY && y < deathY + 21) {
-            selectedKit = "__last_death__";
+            selectedKit = InventoryLayoutClient.LAST_DEATH;
             nameField.method_1852(displayName(selectedKit));
             // Any new selection drops a pending delete, so a later delete click asks again instead
             // of deleting.
@@ -484,12 +486,11 @@ public final class LayoutScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        // 256 = Escape, 257 = Enter, 335 = keypad Enter
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419();
             return true;
         }
-        if (input.comp_4795() == 257 || input.comp_4795() == 335) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_KP_ENTER) {
             onSave();
             return true;
         }
@@ -546,7 +547,7 @@ public final class LayoutScreen extends class_437 {
         if (name.equals(deletePendingName) && deleteConfirmTicks > 0) {
             deletePendingName = null;
             deleteConfirmTicks = 0;
-            if ("__last_death__".equals(name)) {
+            if (InventoryLayoutClient.LAST_DEATH.equals(name)) {
                 mod.clearLastDeath();
                 if (name.equals(selectedKit)) {
                     selectedKit = null;
@@ -572,7 +573,7 @@ public final class LayoutScreen extends class_437 {
 
     // "__last_death__" is the internal key of the last-death snapshot, shown as "Last Death"
     private String displayName(String name) {
-        if ("__last_death__".equals(name)) {
+        if (InventoryLayoutClient.LAST_DEATH.equals(name)) {
             return "Last Death";
         }
         return name;
@@ -581,7 +582,7 @@ public final class LayoutScreen extends class_437 {
     private String rawName(String name) {
         // Inverse of displayName, so the label shown in the field maps back to the internal key.
         if ("Last Death".equalsIgnoreCase(name)) {
-            return "__last_death__";
+            return InventoryLayoutClient.LAST_DEATH;
         }
         return name;
     }
@@ -602,7 +603,7 @@ public final class LayoutScreen extends class_437 {
     private List<String> kitNames(Map<String, InventoryLayoutClient.KitData> kits) {
         List<String> names = new ArrayList<>(kits.keySet());
         // The snapshot has its own row, so it is kept out of the scrolling list.
-        names.remove("__last_death__");
+        names.remove(InventoryLayoutClient.LAST_DEATH);
         return names;
     }
 

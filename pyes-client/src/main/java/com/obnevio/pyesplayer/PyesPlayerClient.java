@@ -26,6 +26,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_5250;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Tracked players: a colour and a short label for chosen player names, shown on their nameplates,
  * while floating server labels that name them are hidden.
@@ -90,11 +92,10 @@ public class PyesPlayerClient implements ClientModInitializer {
         INSTANCE = this;
         load();
 
-        // 79 = O
         toggleEffectsKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_player.toggle_effects",
                 class_3675.class_307.field_1668,
-                79,
+                GLFW.GLFW_KEY_O,
                 CATEGORY
         ));
 

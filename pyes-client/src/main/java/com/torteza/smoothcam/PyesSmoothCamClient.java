@@ -15,6 +15,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3532;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class PyesSmoothCamClient implements ClientModInitializer {
     public static final String MOD_ID = "pyes_freelook";
@@ -72,47 +74,41 @@ public class PyesSmoothCamClient implements ClientModInitializer {
     public void onInitializeClient() {
         config = PyesFreelookConfigManager.load();
 
-        // GLFW key codes: 342 = left alt
         freelookKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_freelook.freelook",
                 class_3675.class_307.field_1668,
-                342,
+                GLFW.GLFW_KEY_LEFT_ALT,
                 CATEGORY
         ));
 
-        // 86 = V
         freecamKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_freelook.freecam",
                 class_3675.class_307.field_1668,
-                86,
+                GLFW.GLFW_KEY_V,
                 CATEGORY
         ));
-        // 91 = [
         decreaseFovKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_freelook.fov_down",
                 class_3675.class_307.field_1668,
-                91,
+                GLFW.GLFW_KEY_LEFT_BRACKET,
                 CATEGORY
         ));
-        // 93 = ]
         increaseFovKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_freelook.fov_up",
                 class_3675.class_307.field_1668,
-                93,
+                GLFW.GLFW_KEY_RIGHT_BRACKET,
                 CATEGORY
         ));
-        // 44 = comma
         decreaseSpeedKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_freelook.speed_down",
                 class_3675.class_307.field_1668,
-                44,
+                GLFW.GLFW_KEY_COMMA,
                 CATEGORY
         ));
-        // 46 = period
         increaseSpeedKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.pyes_freelook.speed_up",
                 class_3675.class_307.field_1668,
-                46,
+                GLFW.GLFW_KEY_PERIOD,
                 CATEGORY
         ));
 
@@ -346,7 +342,7 @@ public class PyesSmoothCamClient implements ClientModInitializer {
             return fallbackFov;
         }
 
-        return isFreecamMode() ? (float) config.freecamFov : config.freelookFov;
+        return isFreecamMode() ? config.freecamFov : config.freelookFov;
     }
 
     public static class_243 getCameraPos(class_1297 focusedEntity, float tickProgress) {
