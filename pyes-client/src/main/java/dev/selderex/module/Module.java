@@ -67,8 +67,7 @@ public abstract class Module {
 
     public final void toggle() {
         this.enabled = !this.enabled;
-        boolean state = this.enabled;
-        if (state) this.onEnable(); else this.onDisable();
+        if (this.enabled) this.onEnable(); else this.onDisable();
         // The tick loop only walks the manager's enabled cache, so the cache must be rebuilt here
         // or the change is not seen there.
         SeldeRex.getModuleManager().updateEnabledCache();
@@ -232,11 +231,11 @@ public abstract class Module {
      * textScale 1.2 gives 90.
      */
     public int getScaledHudWidth() {
-        return Math.round((float) this.getHudWidth() * this.hudScale * this.textScale);
+        return Math.round(this.getHudWidth() * this.hudScale * this.textScale);
     }
 
     public int getScaledHudHeight() {
-        return Math.round((float) this.getHudHeight() * this.hudScale * this.textScale);
+        return Math.round(this.getHudHeight() * this.hudScale * this.textScale);
     }
 
     private static float clamp(float value, float min, float max) {

@@ -195,8 +195,8 @@ public class ArmorHudModule extends dev.selderex.module.Module {
         }
     }
     @Override
-    public com.google.gson.JsonObject toJson() {
-        com.google.gson.JsonObject json = super.toJson();
+    public JsonObject toJson() {
+        JsonObject json = super.toJson();
         json.addProperty("armorLayout", horizontal ? "HORIZONTAL" : "VERTICAL");
         json.addProperty("armorGap", armorGap);
         json.addProperty("durabilityMode", durabilityMode.name());
@@ -211,7 +211,7 @@ public class ArmorHudModule extends dev.selderex.module.Module {
         return json;
     }
     @Override
-    public void fromJson(com.google.gson.JsonObject json) {
+    public void fromJson(JsonObject json) {
         // Read before loading so the check sees the saved object as it was.
         boolean migrateStyle = !json.has("armorStyleVersion");
         super.fromJson(json);

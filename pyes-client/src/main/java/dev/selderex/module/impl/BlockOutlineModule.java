@@ -39,6 +39,6 @@ public final class BlockOutlineModule extends dev.selderex.module.Module {
     @Override public void onHudRender(class_332 ctx, float tickDelta) {}
     @Override public int getHudWidth() { return 0; }
     @Override public int getHudHeight() { return 0; }
-    @Override public com.google.gson.JsonObject toJson() { com.google.gson.JsonObject object = super.toJson(); object.addProperty("outlineColor", color); object.addProperty("lineWidth", lineWidth); return object; }
-    @Override public void fromJson(com.google.gson.JsonObject object) { super.fromJson(object); if (object.has("outlineColor")) setColor(object.get("outlineColor").getAsInt()); if (object.has("lineWidth")) setLineWidth(object.get("lineWidth").getAsFloat()); }
+    @Override public JsonObject toJson() { JsonObject object = super.toJson(); object.addProperty("outlineColor", color); object.addProperty("lineWidth", lineWidth); return object; }
+    @Override public void fromJson(JsonObject object) { super.fromJson(object); if (object.has("outlineColor")) setColor(object.get("outlineColor").getAsInt()); if (object.has("lineWidth")) setLineWidth(object.get("lineWidth").getAsFloat()); }
 }

@@ -28,8 +28,7 @@ public class CoordinatesModule extends dev.selderex.module.Module {
         int z = (int) Math.floor(mc.field_1724.method_23321());
         class_2350 dir = mc.field_1724.method_5735();
         // Keeps only the first character of the direction's string form, uppercased.
-        String directionChar = dir.toString().substring(0, 1).toUpperCase();
-        String facingText = directionChar;
+        String facingText = dir.toString().substring(0, 1).toUpperCase();
 
         int rx = (int) getHudX();
         int ry = (int) getHudY();

@@ -19,7 +19,7 @@ public class CpsCounterModule extends dev.selderex.module.Module {
     /**
      * Sliding window in milliseconds: only presses from the last second are counted.
      */
-    private static final long WIN = 1000L;
+    private static final long WINDOW_MS = 1000L;
 
     private final Deque<Long> leftTimes  = new ArrayDeque<>();
     private final Deque<Long> rightTimes = new ArrayDeque<>();
@@ -41,7 +41,7 @@ public class CpsCounterModule extends dev.selderex.module.Module {
         // before updating prev flags.
         ClientTickEvents.END_CLIENT_TICK.register(mc -> {
             if (!isEnabled() || mc.method_22683() == null) return;
-            long now = System.currentTimeMillis(), cut = now - WIN;
+            long now = System.currentTimeMillis(), cut = now - WINDOW_MS;
             long handle = mc.method_22683().method_4490();
             boolean curLeft  = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT)  == GLFW.GLFW_PRESS;
             boolean curRight = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;

@@ -30,10 +30,10 @@ public class FpsDisplayModule extends dev.selderex.module.Module {
 
         int x = (int) getHudX();
         int y = (int) getHudY();
-        String t = cachedLabel;
-        mc.field_1772.method_1727(t);
+        String label = cachedLabel;
+        mc.field_1772.method_1727(label);
         drawBackground(ctx);
-        ctx.method_51433(mc.field_1772, t, x + 4, y + 2, 0xFFFFFFFF, isTextShadow());
+        ctx.method_51433(mc.field_1772, label, x + 4, y + 2, 0xFFFFFFFF, isTextShadow());
     }
 
     @Override public int getHudWidth() {

@@ -34,11 +34,11 @@ public class FullbrightModule extends dev.selderex.module.Module {
         super("Fullbright", "Increases game brightness.", "Render");
         instance = this;
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            int k = getKeybind();
+            int key = getKeybind();
             // Edge-triggered: the module toggles only on the tick the key goes down, and only with
             // a player, no open screen and movement not blocked. Codes outside
-            // GLFW_KEY_SPACE..GLFW_KEY_LAST (32..348) are ignored; 1 is GLFW_PRESS.
-            boolean down = client.field_1724 != null && client.field_1755 == null && !WorldGuiSession.blocksMovement() && k >= 32 && k <= 348 && GLFW.glfwGetKey(class_310.method_1551().method_22683().method_4490(), k) == 1;
+            // GLFW_KEY_SPACE..GLFW_KEY_LAST (32..348) are ignored.
+            boolean down = client.field_1724 != null && client.field_1755 == null && !WorldGuiSession.blocksMovement() && key >= GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_LAST && GLFW.glfwGetKey(class_310.method_1551().method_22683().method_4490(), key) == GLFW.GLFW_PRESS;
             if (down && !keyWasDown) toggle();
             keyWasDown = down;
             // Re-applied every tick while enabled, so gamma changes made elsewhere are
@@ -49,9 +49,9 @@ public class FullbrightModule extends dev.selderex.module.Module {
 
     public static FullbrightModule getInstance() { return instance; }
     public float getBrightness() { return brightness; }
-    public void setBrightness(float b) {
+    public void setBrightness(float value) {
         // NaN or infinite input falls back to 1000; other values are clamped to 0..1000.
-        brightness = Float.isFinite(b) ? Math.max(0, Math.min(1000, b)) : 1000f;
+        brightness = Float.isFinite(value) ? Math.max(0, Math.min(1000, value)) : 1000f;
         if (isEnabled()) applyBrightness();
     }
 
@@ -71,7 +71,7 @@ public class FullbrightModule extends dev.selderex.module.Module {
         if (originalGamma >= 0) return;
         try {
             class_315 opts = class_310.method_1551().field_1690;
-            originalGamma = (Double) ((GameOptionsAccessor) opts).selderex$getGammaOption().method_41753();
+            originalGamma = ((GameOptionsAccessor) opts).selderex$getGammaOption().method_41753();
         } catch (Exception e) {
             // If the option cannot be read, 1.0 is the value restored on disable.
             originalGamma = 1.0;
@@ -81,22 +81,22 @@ public class FullbrightModule extends dev.selderex.module.Module {
     private void applyBrightness() {
         captureOriginalGamma();
         // Gamma is brightness / 100, so the default 1000 gives 10.0 and 100 gives 1.0.
-        setGamma((double)brightness / 100.0);
+        setGamma(brightness / 100.0);
     }
 
     /**
      * Failures are swallowed, and gamma keeps its previous value.
      */
-    private void setGamma(double v) {
+    private void setGamma(double gamma) {
         try {
             class_315 opts = class_310.method_1551().field_1690;
-            ((SimpleOptionAccessor) ((GameOptionsAccessor) opts).selderex$getGammaOption()).selderex$setValue(v);
+            ((SimpleOptionAccessor) ((GameOptionsAccessor) opts).selderex$getGammaOption()).selderex$setValue(gamma);
         } catch (Exception ignored) {}
     }
 
-    @Override public JsonObject toJson() { JsonObject o = super.toJson(); o.addProperty("brightness", brightness); return o; }
-    @Override public void fromJson(JsonObject o) { super.fromJson(o); if (o.has("brightness")) setBrightness(o.get("brightness").getAsFloat()); }
-    @Override public void onHudRender(class_332 ctx, float td) {}
+    @Override public JsonObject toJson() { JsonObject json = super.toJson(); json.addProperty("brightness", brightness); return json; }
+    @Override public void fromJson(JsonObject json) { super.fromJson(json); if (json.has("brightness")) setBrightness(json.get("brightness").getAsFloat()); }
+    @Override public void onHudRender(class_332 ctx, float tickDelta) {}
     @Override public int getHudWidth() { return 0; }
     @Override public int getHudHeight() { return 0; }
 }

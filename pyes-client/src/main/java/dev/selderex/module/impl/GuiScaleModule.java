@@ -20,26 +20,26 @@ public final class GuiScaleModule extends dev.selderex.module.Module {
     /**
      * Both scales are clamped to 1..4.
      */
-    public void setGuiScale(float v) { guiScale = Math.max(1f, Math.min(4f, v)); }
+    public void setGuiScale(float scale) { guiScale = Math.max(1f, Math.min(4f, scale)); }
     public float getCrosshairScale() { return crosshairScale; }
-    public void setCrosshairScale(float v) { crosshairScale = Math.max(1f, Math.min(4f, v)); }
+    public void setCrosshairScale(float scale) { crosshairScale = Math.max(1f, Math.min(4f, scale)); }
 
     /**
      * Returns the target scale divided by the window's current scale, so target 2 at window scale
      * 4 gives 0.5. A window scale <= 0 yields 1 to avoid a zero or negative divisor.
      */
     public static float scaleFactor(float targetScale) {
-        double guiScale = class_310.method_1551().method_22683().method_4495();
-        return guiScale <= 0 ? 1f : (float) (targetScale / guiScale);
+        double windowScale = class_310.method_1551().method_22683().method_4495();
+        return windowScale <= 0 ? 1f : (float) (targetScale / windowScale);
     }
 
-    @Override public void onHudRender(class_332 ctx, float td) {}
+    @Override public void onHudRender(class_332 ctx, float tickDelta) {}
     @Override public int getHudWidth() { return 0; }
     @Override public int getHudHeight() { return 0; }
 
-    @Override public JsonObject toJson() { JsonObject o = super.toJson();
-        o.addProperty("guiScale", guiScale); o.addProperty("crosshairScale", crosshairScale); return o; }
-    @Override public void fromJson(JsonObject o) { super.fromJson(o);
-        if (o.has("guiScale")) setGuiScale(o.get("guiScale").getAsFloat());
-        if (o.has("crosshairScale")) setCrosshairScale(o.get("crosshairScale").getAsFloat()); }
+    @Override public JsonObject toJson() { JsonObject json = super.toJson();
+        json.addProperty("guiScale", guiScale); json.addProperty("crosshairScale", crosshairScale); return json; }
+    @Override public void fromJson(JsonObject json) { super.fromJson(json);
+        if (json.has("guiScale")) setGuiScale(json.get("guiScale").getAsFloat());
+        if (json.has("crosshairScale")) setCrosshairScale(json.get("crosshairScale").getAsFloat()); }
 }

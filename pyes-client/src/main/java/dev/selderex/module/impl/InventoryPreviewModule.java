@@ -27,13 +27,13 @@ public class InventoryPreviewModule extends dev.selderex.module.Module {
     @Override
     public void onHudRender(class_332 ctx, float tickDelta) {
         class_310 mc = class_310.method_1551();
-        var p = mc.field_1724;
-        if (p == null) return;
+        var player = mc.field_1724;
+        if (player == null) return;
 
         // Refresh the cached copies of the hotbar slots that changed
         boolean changed = false;
         for (int i = 0; i < 9; i++) {
-            class_1799 current = p.method_31548().method_5438(i);
+            class_1799 current = player.method_31548().method_5438(i);
             if (current == null) current = class_1799.field_8037;
             class_1799 cached = cachedStacks[i];
             if (cached == null) cached = class_1799.field_8037;

@@ -14,18 +14,18 @@ public class KeystrokesModule extends dev.selderex.module.Module {
     @Override
     public void onHudRender(class_332 ctx, float tickDelta) {
         class_310 client = class_310.method_1551();
-        class_315 o = client.field_1690;
+        class_315 options = client.field_1690;
         int x = (int) getHudX(), y = (int) getHudY();
         drawBackground(ctx);
         // Rows are 20 px apart. Three 26-wide keys with 2 px gaps span 3 * 26 + 2 * 2 = 82, which
         // matches the two 40-wide keys, the full-width bottom key and getHudWidth.
-        key(ctx, client, o.field_1894, null, x + 28, y, 26);
-        key(ctx, client, o.field_1913, null, x, y + 20, 26);
-        key(ctx, client, o.field_1881, null, x + 28, y + 20, 26);
-        key(ctx, client, o.field_1849, null, x + 56, y + 20, 26);
-        key(ctx, client, o.field_1886, "LMB", x, y + 40, 40);
-        key(ctx, client, o.field_1904, "RMB", x + 42, y + 40, 40);
-        key(ctx, client, o.field_1903, "Space", x, y + 60, 82);
+        key(ctx, client, options.field_1894, null, x + 28, y, 26);
+        key(ctx, client, options.field_1913, null, x, y + 20, 26);
+        key(ctx, client, options.field_1881, null, x + 28, y + 20, 26);
+        key(ctx, client, options.field_1849, null, x + 56, y + 20, 26);
+        key(ctx, client, options.field_1886, "LMB", x, y + 40, 40);
+        key(ctx, client, options.field_1904, "RMB", x + 42, y + 40, 40);
+        key(ctx, client, options.field_1903, "Space", x, y + 60, 82);
     }
 
     private void key(class_332 ctx, class_310 client, class_304 binding, String label, int x, int y, int width) {

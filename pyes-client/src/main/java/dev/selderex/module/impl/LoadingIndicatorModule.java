@@ -17,7 +17,7 @@ public final class LoadingIndicatorModule extends dev.selderex.module.Module {
         super("Loading Indicator", "Red action progress indicator with optional HUD scaling.", "HUD");
     }
 
-    @Override public void onHudRender(class_332 ctx, float t) {}
+    @Override public void onHudRender(class_332 ctx, float tickDelta) {}
     @Override public int getHudWidth()  { return 0; }
     @Override public int getHudHeight() { return 0; }
 
@@ -25,11 +25,11 @@ public final class LoadingIndicatorModule extends dev.selderex.module.Module {
      * @return whether the target HUD scaling is active
      */
     public boolean isScaleEnabled() { return scaleEnabled; }
-    public void setScaleEnabled(boolean v) { scaleEnabled = v; }
+    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
     public double getBottomHudScale() { return bottomHudScale; }
     public double getCrosshairScale() { return crosshairScale; }
-    public void setBottomHudScale(double v) { bottomHudScale = normalize(v); }
-    public void setCrosshairScale(double v) { crosshairScale = normalize(v); }
+    public void setBottomHudScale(double scale) { bottomHudScale = normalize(scale); }
+    public void setCrosshairScale(double scale) { crosshairScale = normalize(scale); }
 
     /**
      * Divides the target scale by the window's current scale, so 2.5 at window scale 2 gives 1.25.
@@ -49,19 +49,19 @@ public final class LoadingIndicatorModule extends dev.selderex.module.Module {
 
     @Override
     public JsonObject toJson() {
-        JsonObject o = super.toJson();
-        o.addProperty("scaleEnabled", scaleEnabled);
-        o.addProperty("bottomHudScale", bottomHudScale);
-        o.addProperty("crosshairScale", crosshairScale);
-        return o;
+        JsonObject json = super.toJson();
+        json.addProperty("scaleEnabled", scaleEnabled);
+        json.addProperty("bottomHudScale", bottomHudScale);
+        json.addProperty("crosshairScale", crosshairScale);
+        return json;
     }
 
     @Override
-    public void fromJson(JsonObject o) {
-        super.fromJson(o);
-        if (o.has("scaleEnabled")) scaleEnabled = o.get("scaleEnabled").getAsBoolean();
+    public void fromJson(JsonObject json) {
+        super.fromJson(json);
+        if (json.has("scaleEnabled")) scaleEnabled = json.get("scaleEnabled").getAsBoolean();
         // Loaded values also pass through normalize, so hand-edited numbers snap to the 0.25 grid.
-        if (o.has("bottomHudScale")) setBottomHudScale(o.get("bottomHudScale").getAsDouble());
-        if (o.has("crosshairScale")) setCrosshairScale(o.get("crosshairScale").getAsDouble());
+        if (json.has("bottomHudScale")) setBottomHudScale(json.get("bottomHudScale").getAsDouble());
+        if (json.has("crosshairScale")) setCrosshairScale(json.get("crosshairScale").getAsDouble());
     }
 }

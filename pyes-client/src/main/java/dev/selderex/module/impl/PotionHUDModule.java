@@ -21,7 +21,7 @@ import org.joml.Matrix3x2fStack;
 
 @Environment(EnvType.CLIENT)
 public class PotionHUDModule extends Module {
-    private static final int ROW = 18;
+    private static final int ICON_SIZE = 18;
     private static final int GAP = 3;
     private int warningSeconds = 10;
 
@@ -56,7 +56,7 @@ public class PotionHUDModule extends Module {
             class_2960 iconTexture = class_329.method_71644(entry);
             // Centres the 18 px icon in the taller row. With padding 4 the row is 26 high, so the
             // icon sits 4 px below the row top.
-            ctx.method_52706(class_10799.field_56883, iconTexture, rx, ry + ((rowHeight - ROW) / 2), 18, 18);
+            ctx.method_52706(class_10799.field_56883, iconTexture, rx, ry + ((rowHeight - ICON_SIZE) / 2), ICON_SIZE, ICON_SIZE);
 
             float textScale = 1.0F;
             float textX = rx + 21;

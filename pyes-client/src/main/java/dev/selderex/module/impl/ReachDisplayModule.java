@@ -14,7 +14,7 @@ import net.minecraft.class_3966;
 public class ReachDisplayModule extends Module {
     private static final int PAD = 5;
     private String cachedReach = "";
-    private int lblW = -1;
+    private int labelWidth = -1;
 
     public ReachDisplayModule() {
         super("Reach Display", "Shows your last hit distance.", "HUD");
@@ -29,10 +29,10 @@ public class ReachDisplayModule extends Module {
         // Only a class_3966 result gives a number; every other result shows "None". Offsets of 3,
         // 0 and 4 give "5.00".
         if (mc.field_1765 instanceof class_3966 ehr) {
-            class_1297 e = ehr.method_17782();
-            double dx = mc.field_1724.method_23317() - e.method_23317();
-            double dy = mc.field_1724.method_23318() - e.method_23318();
-            double dz = mc.field_1724.method_23321() - e.method_23321();
+            class_1297 entity = ehr.method_17782();
+            double dx = mc.field_1724.method_23317() - entity.method_23317();
+            double dy = mc.field_1724.method_23318() - entity.method_23318();
+            double dz = mc.field_1724.method_23321() - entity.method_23321();
             double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
             reachStr = String.format("%.2f", distance);
         }
@@ -42,13 +42,13 @@ public class ReachDisplayModule extends Module {
         }
 
         // The label width is measured once and reused to place the value right after it.
-        if (lblW < 0) lblW = TextWidthCache.getWidth("Reach: ", s -> mc.field_1772.method_1727(s));
+        if (labelWidth < 0) labelWidth = TextWidthCache.getWidth("Reach: ", s -> mc.field_1772.method_1727(s));
 
         drawBackground(ctx);
         int x = (int) getHudX() + PAD;
         int y = (int) getHudY() + PAD;
         ctx.method_51433(mc.field_1772, "Reach: ", x, y, 0xFFFFFFFF, isTextShadow());
-        ctx.method_51433(mc.field_1772, reachStr, x + lblW, y, 0xFFFFFFFF, isTextShadow());
+        ctx.method_51433(mc.field_1772, reachStr, x + labelWidth, y, 0xFFFFFFFF, isTextShadow());
     }
 
     @Override

@@ -79,10 +79,10 @@ public class WaypointsModule extends dev.selderex.module.Module {
         // The absolute, normalized path gives one key per save folder however the path was
         // reached.
         if (server != null) return "world:" + server.method_27050(class_5218.field_24188).toAbsolutePath().normalize();
-        class_642 server2 = client.method_1558();
+        class_642 serverEntry = client.method_1558();
         // Trimmed and lower-cased so the same address typed differently gives the same key. Null
         // means no world, and callers then show nothing.
-        return server2 == null ? null : "server:" + server2.field_3761.strip().toLowerCase(Locale.ROOT);
+        return serverEntry == null ? null : "server:" + serverEntry.field_3761.strip().toLowerCase(Locale.ROOT);
     }
 
     public List<Waypoint> currentWaypoints() {
@@ -188,20 +188,20 @@ public class WaypointsModule extends dev.selderex.module.Module {
             // The label sits 1.5 blocks above the point; no pixel means it is not drawn.
             WorldLabelProjection.Pixel pixel = projection.project(waypoint.x(), waypoint.y() + 1.5, waypoint.z());
             if (pixel == null) continue;
-            class_327 t = client.field_1772;
+            class_327 font = client.field_1772;
             String label = waypoint.name() + "  " + Math.round(distance) + " m";
-            int width = t.method_1727(label) + 1;
+            int width = font.method_1727(label) + 1;
             // Transforms stay local to this label, and popping in finally restores the stack even
             // if drawing throws.
             Matrix3x2fStack stack = context.method_51448(); stack.pushMatrix();
             try {
                 // Undo the HUD scale around the HUD origin, then scale the label at its projected position
-                float s = getHudScale() * getTextScale();
-                stack.translate(getHudX(), getHudY()); stack.scale(1f / s); stack.translate(-getHudX(), -getHudY());
-                stack.translate(pixel.x(), pixel.y()); stack.scale(s);
+                float scale = getHudScale() * getTextScale();
+                stack.translate(getHudX(), getHudY()); stack.scale(1f / scale); stack.translate(-getHudX(), -getHudY());
+                stack.translate(pixel.x(), pixel.y()); stack.scale(scale);
                 if (isShowBackground()) context.method_25294(-width / 2 - 4, -17, width / 2 + 4, -4, (getBackgroundAlpha() << 24) | 0x101215);
                 // Forces full opacity whatever alpha the stored colour has.
-                context.method_51433(t, label, -width / 2, -15, waypoint.color() | 0xFF000000, true);
+                context.method_51433(font, label, -width / 2, -15, waypoint.color() | 0xFF000000, true);
                 context.method_25294(-1, -3, 2, 0, waypoint.color() | 0xFF000000);
             } finally { stack.popMatrix(); }
         }

@@ -33,7 +33,7 @@ public class ZoomModule extends dev.selderex.module.Module {
         if (mc.field_1690 == null || mc.method_22683() == null) return;
         int key = getKeybind();
         // -1 means no key is bound. The key is polled every client tick.
-        zooming = key != -1 && GLFW.glfwGetKey(mc.method_22683().method_4490(), key) == GLFW.GLFW_PRESS;
+        zooming = key != GLFW.GLFW_KEY_UNKNOWN && GLFW.glfwGetKey(mc.method_22683().method_4490(), key) == GLFW.GLFW_PRESS;
         // Ease towards the target zoom while held, back to no zoom otherwise
         if (zooming) {
             // Closes 20% of the remaining gap per tick, e.g. 1 toward 2 gives 1.2, then 1.36. The
@@ -76,7 +76,7 @@ public class ZoomModule extends dev.selderex.module.Module {
     @Override
     public void onDisable() { zooming = false; zoomLevel = 1.0f; targetZoomLevel = 2.0f; }
 
-    @Override public void onHudRender(class_332 ctx, float td) {}
+    @Override public void onHudRender(class_332 ctx, float tickDelta) {}
     @Override public int getHudWidth() { return 0; }
     @Override public int getHudHeight() { return 0; }
 }
