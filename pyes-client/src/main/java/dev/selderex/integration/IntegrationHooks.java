@@ -105,8 +105,8 @@ public final class IntegrationHooks {
             Object screen = screenClass.getConstructor(clientClass).newInstance(instance);
             Class<?> minecraftClass = Class.forName("net.minecraft.class_310");
             Object minecraft = minecraftClass.getMethod("method_1551").invoke(null);
-            Class<?> screenFace = Class.forName("net.minecraft.class_437");
-            minecraftClass.getMethod("method_1507", screenFace).invoke(minecraft, screen);
+            Class<?> baseScreenClass = Class.forName("net.minecraft.class_437");
+            minecraftClass.getMethod("method_1507", baseScreenClass).invoke(minecraft, screen);
         } catch (Throwable ignored) {}
     }
 

@@ -18,9 +18,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class AppleSkinMixin {
 
     @Inject(method = "renderFood", at = @At("TAIL"))
-    private void pyes$renderSaturation(class_332 ctx, class_1657 player, int x, int y, CallbackInfo ci) {
+    private void pyes$renderSaturation(class_332 ctx, class_1657 player, int top, int right, CallbackInfo ci) {
         // The cast through Object is needed because the mixin class is not a class_329 subtype at
         // compile time, yet it runs as one.
-        AppleSkinRenderer.render(ctx, player, x, y, ((class_329)(Object)this).method_1738());
+        AppleSkinRenderer.render(ctx, player, top, right, ((class_329)(Object)this).method_1738());
     }
 }

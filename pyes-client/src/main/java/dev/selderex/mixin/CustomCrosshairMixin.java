@@ -45,7 +45,7 @@ public abstract class CustomCrosshairMixin {
         float cx = width * 0.5f, cy = height * 0.5f;
         // Centres the 15x15 grid. Example: a width of 320 gives ox 152, covering columns 152 to
         // 166.
-        int ox = (width - 15) / 2, oy = (height - 15) / 2;
+        int ox = (width - CustomCrosshairModule.GRID_SIZE) / 2, oy = (height - CustomCrosshairModule.GRID_SIZE) / 2;
         context.method_51448().pushMatrix();
         // Translating to the centre, scaling and translating back scales around the screen centre,
         // so the crosshair stays centred.
@@ -54,7 +54,7 @@ public abstract class CustomCrosshairMixin {
         context.method_51448().translate(-cx, -cy);
         // finally keeps the push and pop balanced if drawing throws.
         try {
-            for (int y = 0; y < 15; y++) for (int x = 0; x < 15; x++) {
+            for (int y = 0; y < CustomCrosshairModule.GRID_SIZE; y++) for (int x = 0; x < CustomCrosshairModule.GRID_SIZE; x++) {
                 if (!crosshair.getActivePixel(x, y, target)) continue;
                 int px = ox + x, py = oy + y;
                 // Vanilla style draws one texel at 4,4 of the 15x15 texture per cell. Otherwise it

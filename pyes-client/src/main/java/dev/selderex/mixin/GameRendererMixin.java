@@ -21,7 +21,6 @@ public class GameRendererMixin {
         // becomes 17.5.
         if (zoomDivisor == 1.0F) return;
         float originalFov = cir.getReturnValue();
-        float newFov = originalFov / zoomDivisor;
-        cir.setReturnValue(newFov);
+        cir.setReturnValue(originalFov / zoomDivisor);
     }
 }

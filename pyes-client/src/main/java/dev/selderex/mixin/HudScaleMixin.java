@@ -50,7 +50,7 @@ public abstract class HudScaleMixin {
         // When the custom crosshair will render, it applies GUI Scale's crosshair factor itself.
         // Skipping the push here avoids scaling it twice.
         boolean custom = SeldeRex.getModuleManager().find("Crosshair")
-                .map(module2 -> module2.isEnabled() && ((CustomCrosshairModule) module2).shouldRender(class_310.method_1551().field_1765 instanceof class_3966 hit && hit.method_17782() instanceof class_1657))
+                .map(crosshair -> crosshair.isEnabled() && ((CustomCrosshairModule) crosshair).shouldRender(class_310.method_1551().field_1765 instanceof class_3966 hit && hit.method_17782() instanceof class_1657))
                 .orElse(false);
         selderex$crosshairScalePushed = module != null && module.isEnabled() && !custom
                 && selderex$push(context, module.getCrosshairScale(), context.method_51421() * 0.5f, context.method_51443() * 0.5f);

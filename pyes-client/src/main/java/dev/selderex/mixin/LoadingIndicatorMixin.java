@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Environment(EnvType.CLIENT)
 @Mixin(class_11224.class)
 public abstract class LoadingIndicatorMixin {
-    @Unique private static final class_2960 AZ_EXPERIENCE_BACKGROUND = class_2960.method_60656("hud/experience_bar_background");
+    @Unique private static final class_2960 EXPERIENCE_BAR_BACKGROUND = class_2960.method_60656("hud/experience_bar_background");
 
     @Inject(method = "renderBar", at = @At("HEAD"), cancellable = true)
     private void selderex$renderLoadingIndicator(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
@@ -61,7 +61,7 @@ public abstract class LoadingIndicatorMixin {
         // The bar sits 29 above the bottom edge, and the fill is 3 pixels tall inside the 5-pixel
         // background.
         int y = context.method_51443() - 29;
-        context.method_52706(class_10799.field_56883, AZ_EXPERIENCE_BACKGROUND, x, y, 182, 5);
+        context.method_52706(class_10799.field_56883, EXPERIENCE_BAR_BACKGROUND, x, y, 182, 5);
         if (fillWidth > 0) context.method_25294(x + 1, y + 1, x + 1 + fillWidth, y + 4, module.getColor());
         // Cancelling replaces the default indicator whenever this bar was drawn.
         ci.cancel();

@@ -69,7 +69,7 @@ public abstract class SeldeRexScreenMixin {
 			int contentY = pyes$getInt("contentY", 0);
 			int contentH = pyes$getInt("contentH", 0);
 			GuiMetrics.DashboardGrid grid = GuiMetrics.dashboard(contentX, contentY, contentW);
-			int cardHeight = 82;
+			int cardHeight = GuiMetrics.CARD_HEIGHT;
 
 			// A click outside the content area is consumed (returns true) and never reaches the
 			// stock handler.
@@ -94,7 +94,7 @@ public abstract class SeldeRexScreenMixin {
 
 				// Clicks above the card's bottom strip open the module's own
 				// configuration screen directly.
-				if (mouseY < y + cardHeight - 30 && IntegrationHooks.opensDirectlyFromDashboard(module)) {
+				if (mouseY < y + cardHeight - GuiMetrics.CARD_TOGGLE_HIT_HEIGHT && IntegrationHooks.opensDirectlyFromDashboard(module)) {
 					DirectGuiHooks.openExternalSettings(module);
 					cir.setReturnValue(true);
 				}

@@ -36,8 +36,8 @@ public abstract class WorldPanelClientMixin {
 	 */
 	@Inject(method = "getFramebuffer", at = @At("HEAD"), cancellable = true)
 	private void pyes$panelTarget(CallbackInfoReturnable<class_276> cir) {
-		class_276 world = WorldGuiSession.framebuffer();
-		if (world != null) cir.setReturnValue(world);
+		class_276 framebuffer = WorldGuiSession.framebuffer();
+		if (framebuffer != null) cir.setReturnValue(framebuffer);
 	}
 
 }

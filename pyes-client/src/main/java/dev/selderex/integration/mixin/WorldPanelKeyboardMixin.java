@@ -15,17 +15,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_309.class)
 public abstract class WorldPanelKeyboardMixin {
     /**
-     * Only events for the main window are routed. WorldGuiSession.key runs before the type check,
-     * so the session still sees type 0 events, but those are never cancelled and reach the normal
+     * Only events for the main window are routed. WorldGuiSession.key runs before the action check,
+     * so the session still sees action 0 events, but those are never cancelled and reach the normal
      * handler.
      */
     @Inject(method = "onKey", at = @At("HEAD"), cancellable = true)
-    private void pyes$key(long window, int type, class_11908 input, CallbackInfo callback) {
-        if (window == class_310.method_1551().method_22683().method_4490() && WorldGuiSession.key(type, input) && type != 0) callback.cancel();
+    private void pyes$key(long window, int action, class_11908 input, CallbackInfo callback) {
+        if (window == class_310.method_1551().method_22683().method_4490() && WorldGuiSession.key(action, input) && action != 0) callback.cancel();
     }
 
     /**
-     * Characters are cancelled whenever the session consumes them; unlike keys, there is no type
+     * Characters are cancelled whenever the session consumes them; unlike keys, there is no action
      * exception.
      */
     @Inject(method = "onChar", at = @At("HEAD"), cancellable = true)

@@ -26,7 +26,7 @@ public abstract class WorldPanelMixin {
      * counter's value to WorldPanel.render.
      */
     @Inject(method = "render", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_11246;method_70926()V", shift = At.Shift.AFTER))
-    private void pyes$panelBeforeHud(class_9779 counter, boolean blocking, CallbackInfo callback) {
+    private void pyes$panelBeforeHud(class_9779 counter, boolean tick, CallbackInfo callback) {
         WorldPanel.render(field_59966, field_59965, field_60793.method_71109(class_758.class_4596.field_60101), counter.method_60636());
     }
 }

@@ -38,10 +38,9 @@ public class EntityFrustumCullingMixin {
     // ticks normally.
     if (mc.field_1724 != null && mc.field_1687 != null && entity.method_73183().method_8608()) {
       double distSq = entity.method_5858(mc.field_1724);
-      double tickDist = ENTITY_TICK_DISTANCE * ENTITY_TICK_DISTANCE;
 
       // Disable ticking for entities far from player
-      if (distSq > tickDist && !(entity instanceof class_1657)) {
+      if (distSq > ENTITY_TICK_DISTANCE * ENTITY_TICK_DISTANCE && !(entity instanceof class_1657)) {
         ci.cancel();
         return;
       }

@@ -27,7 +27,7 @@ public class EntityRenderDispatcherMixin {
   @Inject(method = "render", at = @At("HEAD"), cancellable = true)
   private void skipDistantEntityRendering(
       class_1297 entity,
-      Object parameters,
+      Object frustum,
       double xOffset,
       double yOffset,
       double zOffset,

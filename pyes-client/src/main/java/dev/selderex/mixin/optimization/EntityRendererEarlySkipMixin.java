@@ -28,7 +28,7 @@ public class EntityRendererEarlySkipMixin {
   @Inject(method = "render", at = @At("HEAD"), cancellable = true)
   private void skipDistantOrInvisibleEntities(
       class_1297 entity,
-      Object param1,
+      Object frustum,
       double x,
       double y,
       double z,
