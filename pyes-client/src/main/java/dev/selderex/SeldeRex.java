@@ -23,6 +23,7 @@ import net.minecraft.class_433;
 import net.minecraft.class_481;
 import net.minecraft.class_490;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -53,7 +54,7 @@ public class SeldeRex implements ClientModInitializer {
         OPEN_KEY = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.selderex.open",
             class_3675.class_307.field_1668,
-            344, // GLFW right shift
+            GLFW.GLFW_KEY_RIGHT_SHIFT,
             new class_304.class_11900(class_2960.method_60655(MOD_ID, "category"))
         ));
 

@@ -150,8 +150,8 @@ public class PerformanceOptimizer {
         int a  = lerpI((colorA >> 24) & 0xFF, (colorB >> 24) & 0xFF, ti);
         int r  = lerpI((colorA >> 16) & 0xFF, (colorB >> 16) & 0xFF, ti);
         int g  = lerpI((colorA >>  8) & 0xFF, (colorB >>  8) & 0xFF, ti);
-        int b2 = lerpI( colorA        & 0xFF,  colorB        & 0xFF, ti);
-        return (a << 24) | (r << 16) | (g << 8) | b2;
+        int b  = lerpI( colorA        & 0xFF,  colorB        & 0xFF, ti);
+        return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
     /**

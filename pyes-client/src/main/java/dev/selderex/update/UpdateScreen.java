@@ -52,14 +52,14 @@ public final class UpdateScreen extends class_437 {
         RoundedSurface.outline(g, px, py, px + pw, py + 145, 12, 0xFF353B47);
         g.method_25293(class_10799.field_56883, LOGO, px + 11, py + 6, 289f,186f, 21,24, 770,892, 1254,1254, 0xFFFFFFFF);
         label(g, "PYES  /  CLIENT UPDATES", px + 38, py + 15, 0xFFFF8A1E, pw - 104);
-        UpdateProtocol.Release r = UpdateClient.available;
+        UpdateProtocol.Release release = UpdateClient.available;
         RoundedSurface.fill(g, px + 12, py + 45, px + pw - 12, py + 101, 8, 0xFF12141A);
         label(g, "Installed  1.1.2", px + 21, py + 53, 0xFFF7F8FA, pw - 42);
-        label(g, r == null ? "Release channel" : "Available  " + r.version(), px + 21, py + 69, 0xFFA7ADB8, pw - 42);
+        label(g, release == null ? "Release channel" : "Available  " + release.version(), px + 21, py + 69, 0xFFA7ADB8, pw - 42);
         label(g, UpdateClient.status, px + 21, py + 85, 0xFFFF8A1E, pw - 42);
         // Recomputed every frame from UpdateClient state. Both buttons stay disabled while work is
         // running or once an update is staged.
-        download.field_22763 = r != null && !UpdateClient.busy() && !UpdateClient.staged;
+        download.field_22763 = release != null && !UpdateClient.busy() && !UpdateClient.staged;
         check.field_22763 = UpdateClient.connected() && !UpdateClient.busy() && !UpdateClient.staged;
         super.method_25394(g, mx, my, pt);
     }

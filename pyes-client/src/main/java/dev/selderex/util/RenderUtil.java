@@ -97,10 +97,10 @@ public final class RenderUtil {
         ctx.method_25294(x,   y+1,       x+1,   y+h-1,        color);
         ctx.method_25294(x+w-1, y+1,     x+w,   y+h-1,        color);
         // Faint corner halo (single pixel, half-alpha).
-        int h2 = (color & 0x00FFFFFF) | (((color >>> 24) / 2) << 24);
-        ctx.method_25294(x,     y,       x+1,   y+1,          h2);
-        ctx.method_25294(x+w-1, y,       x+w,   y+1,          h2);
-        ctx.method_25294(x,     y+h-1,   x+1,   y+h,          h2);
-        ctx.method_25294(x+w-1, y+h-1,   x+w,   y+h,          h2);
+        int cornerColor = (color & 0x00FFFFFF) | (((color >>> 24) / 2) << 24);
+        ctx.method_25294(x,     y,       x+1,   y+1,          cornerColor);
+        ctx.method_25294(x+w-1, y,       x+w,   y+1,          cornerColor);
+        ctx.method_25294(x,     y+h-1,   x+1,   y+h,          cornerColor);
+        ctx.method_25294(x+w-1, y+h-1,   x+w,   y+h,          cornerColor);
     }
 }
