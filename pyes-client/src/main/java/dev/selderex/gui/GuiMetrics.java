@@ -29,46 +29,42 @@ public final class GuiMetrics {
      * clamped to 134.
      */
     public static int sidebarWidth(int windowWidth) {
-        return Math.max(126, Math.min(134, Math.round((float)windowWidth * 0.153f)));
+        return Math.max(126, Math.min(134, Math.round(windowWidth * 0.153f)));
     }
 
     public static int headerHeight(int windowHeight) {
-        return Math.max(54, Math.min(60, Math.round((float)windowHeight * 0.122f)));
+        return Math.max(54, Math.min(60, Math.round(windowHeight * 0.122f)));
     }
 
     public static int searchWidth(int contentWidth) {
-        return Math.max(154, Math.min(170, Math.round((float)contentWidth * 0.194f)));
+        return Math.max(154, Math.min(170, Math.round(contentWidth * 0.194f)));
     }
 
     public static int settingsWidth(int contentWidth) {
-        return Math.max(84, Math.min(96, Math.round((float)contentWidth * 0.108f)));
+        return Math.max(84, Math.min(96, Math.round(contentWidth * 0.108f)));
     }
 
     /**
-     * 150 is MIN_COLUMN_WIDTH plus CARD_GAP; the last column has no gap, hence +10. So 590 gives 4
-     * columns and 589 gives 3, always between 1 and MAX_COLUMNS.
+     * The last column has no gap, hence the added CARD_GAP. So 590 gives 4 columns and 589 gives
+     * 3, always between 1 and MAX_COLUMNS.
      */
     public static int columns(int width) {
-        return Math.max(1, Math.min(4, (width + 10) / 150));
+        return Math.max(1, Math.min(MAX_COLUMNS, (width + CARD_GAP) / (MIN_COLUMN_WIDTH + CARD_GAP)));
     }
 
     public static DashboardGrid dashboard(int contentX, int contentY, int contentWidth) {
         int columns = GuiMetrics.columns(contentWidth);
         // Gaps are removed before splitting: a width of 600 gives 4 cards of (600 - 30) / 4 = 142.
-        return new DashboardGrid(contentX, contentY, columns, (contentWidth - 10 * (columns - 1)) / columns);
+        return new DashboardGrid(contentX, contentY, columns, (contentWidth - CARD_GAP * (columns - 1)) / columns);
     }
 
-    /**
-     * The literals 10 and 92 equal CARD_GAP and CARD_HEIGHT + CARD_GAP, so changing those
-     * constants alone does not move the grid.
-     */
     public record DashboardGrid(int x, int y, int columns, int cardWidth) {
         public int xAt(int index) {
-            return x + index % columns * (cardWidth + 10);
+            return x + index % columns * (cardWidth + CARD_GAP);
         }
 
         public int rowOffset(int index) {
-            return index / columns * 92;
+            return index / columns * (CARD_HEIGHT + CARD_GAP);
         }
 
         public int yAt(int index) {
@@ -78,7 +74,7 @@ public final class GuiMetrics {
         public int maxScroll(int itemCount, int viewportHeight) {
             // Rows are rounded up, and the result is 0 when everything fits.
             int rows = (itemCount + columns - 1) / columns;
-            return Math.max(0, rows * 92 - viewportHeight);
+            return Math.max(0, rows * (CARD_HEIGHT + CARD_GAP) - viewportHeight);
         }
     }
 }

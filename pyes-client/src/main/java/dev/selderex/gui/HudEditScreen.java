@@ -229,16 +229,16 @@ public class HudEditScreen extends class_437 {
         if (box.bottom() <= box.top()) return;
         boolean chosen = module == selected;
         RoundedSurface.fill(graphics, box.left(), box.top(), box.right(), box.bottom(), 10, chosen ? 0xFF15110E : 0xED08080A);
-        RoundedSurface.outline(graphics, box.left(), box.top(), box.right(), box.bottom(), 10, chosen ? 0xFFFF8A1E : 0xFF353B47);
+        RoundedSurface.outline(graphics, box.left(), box.top(), box.right(), box.bottom(), 10, chosen ? GuiTheme.ACCENT_ORANGE : GuiTheme.BORDER_STRONG);
         if (!compactWidget(module)) {
             // Leaves room on the right for the × button.
             String title = field_22793.method_27523(module.getName(), Math.max(1, box.right() - box.left() - 28));
-            graphics.method_51433(field_22793, title, box.left() + 7, box.top() + 5, chosen ? 0xFFFF8A1E : 0xFFA7ADB8, false);
+            graphics.method_51433(field_22793, title, box.left() + 7, box.top() + 5, chosen ? GuiTheme.ACCENT_ORANGE : GuiTheme.TEXT_SECONDARY, false);
         }
         int removeX = box.right() - 10, removeY = box.top() + 8;
         boolean removeHovered = box.removeHit(mouseX, mouseY);
         if (removeHovered) RoundedSurface.fill(graphics, removeX - 6, removeY - 6, removeX + 6, removeY + 6, 5, 0xFF482126);
-        graphics.method_25300(field_22793, "×", removeX, removeY - 3, removeHovered ? 0xFFFF747C : 0xFFA7ADB8);
+        graphics.method_25300(field_22793, "×", removeX, removeY - 3, removeHovered ? 0xFFFF747C : GuiTheme.TEXT_SECONDARY);
         int contentBottom = box.bottom() - (compactWidget(module) ? 12 : CARD_FOOTER);
         if (contentBottom > y) {
             graphics.method_44379(x, y, box.right() - 4, contentBottom);
@@ -254,11 +254,11 @@ public class HudEditScreen extends class_437 {
                 pose.translate(-module.getHudX(), -module.getHudY());
                 String sample = emptyPreview(module);
                 if (sample == null) module.onHudRender(graphics, partialTick);
-                else graphics.method_51433(field_22793, sample, Math.round(module.getHudX()) + 3, Math.round(module.getHudY()) + 3, 0xFFA7ADB8, false);
+                else graphics.method_51433(field_22793, sample, Math.round(module.getHudX()) + 3, Math.round(module.getHudY()) + 3, GuiTheme.TEXT_SECONDARY, false);
             } finally { pose.popMatrix(); graphics.method_44380(); }
         }
         int handleX = box.right() - 5, handleY = box.bottom() - 5;
-        int color = module.isHudLocked() ? 0xFF6C727D : (box.resizeHit(mouseX, mouseY) || chosen ? 0xFFFF8A1E : 0xFFA7ADB8);
+        int color = module.isHudLocked() ? GuiTheme.TEXT_MUTED : (box.resizeHit(mouseX, mouseY) || chosen ? GuiTheme.ACCENT_ORANGE : GuiTheme.TEXT_SECONDARY);
         // Three rows of 1 pixel dots, 3, 2 and 1 wide, forming the corner handle.
         for (int row = 0; row < 3; row++)
             for (int column = 0; column < 3 - row; column++) graphics.method_25294(handleX - column * 2, handleY - row * 2, handleX - column * 2 + 1, handleY - row * 2 + 1, color);
@@ -341,9 +341,9 @@ public class HudEditScreen extends class_437 {
         if (resizing) {
             // Project the drag onto the widget's diagonal to get the scale change, capped to the screen space left.
             double unitX = selected.getHudWidth() * selected.getTextScale(), unitY = selected.getHudHeight() * selected.getTextScale();
-            double distance = click.comp_4798() - resizeStartX, amplitude = click.comp_4799() - resizeStartY;
+            double dragX = click.comp_4798() - resizeStartX, dragY = click.comp_4799() - resizeStartY;
             // With a 100 by 50 unit, dragging by (10, 5) gives (1000 + 250) / 12500 = 0.1 scale.
-            double projected = (distance * unitX + amplitude * unitY) / (unitX * unitX + unitY * unitY);
+            double projected = (dragX * unitX + dragY * unitY) / (unitX * unitX + unitY * unitY);
             double maximum = Math.min((field_22789 - resizeAnchorX - CARD_LEFT_PAD - 4) / unitX,
                     (toolbarY() - resizeAnchorY - CARD_FOOTER - 10) / unitY);
             // The cap never forces the scale below its value at the press, even when the widget

@@ -27,14 +27,14 @@ public final class PyesButton extends class_4185 {
         int x = method_46426(), y = method_46427();
         boolean hovered = method_49606();
         // Inactive buttons keep the grey border even while hovered.
-        int border = field_22763 && (hovered || primary) ? 0xFFFF8A1E : 0xFF353B47;
-        int fill = !field_22763 ? 0xFF0D0F13 : primary ? hovered ? 0xFFFFA14A : 0xFFFF8A1E : 0xFF12141A;
+        int border = field_22763 && (hovered || primary) ? GuiTheme.ACCENT_ORANGE : GuiTheme.BORDER_STRONG;
+        int fill = !field_22763 ? 0xFF0D0F13 : primary ? hovered ? 0xFFFFA14A : GuiTheme.ACCENT_ORANGE : 0xFF12141A;
         RoundedSurface.fill(graphics, x, y, x + width, y + height, 7, fill);
         RoundedSurface.outline(graphics, x, y, x + width, y + height, 7, border);
         // Assumes 8 px text height for vertical centering. For example, height 22 puts the text at
         // y + 7.
         graphics.method_25300(class_310.method_1551().field_1772, method_25369().getString(),
                 x + width / 2, y + (height - 8) / 2,
-                !field_22763 ? 0xFF6C727D : primary ? 0xFF0D0F13 : 0xFFF7F8FA);
+                !field_22763 ? GuiTheme.TEXT_MUTED : primary ? 0xFF0D0F13 : GuiTheme.TEXT_PRIMARY);
     }
 }

@@ -17,7 +17,7 @@ public final class WaypointScreen extends class_437 {
      * Null while the form is open means a new waypoint is being added.
      */
     private WaypointsModule.Waypoint editing;
-    private class_342 name;
+    private class_342 nameInput;
     private class_342 xInput;
     private class_342 yInput;
     private class_342 zInput;
@@ -62,7 +62,7 @@ public final class WaypointScreen extends class_437 {
                 rebuild();
                 return;
             }
-            name = input(left + 12, 56, width - 24, "Name", waypoint.name());
+            nameInput = input(left + 12, 56, width - 24, "Name", waypoint.name());
             // The 40px is split into 12px margins on each side and two 8px gaps. A width of 420
             // gives three 126px fields at left+12, left+146 and left+280.
             int inputWidth = (width - 40) / 3;
@@ -129,7 +129,7 @@ public final class WaypointScreen extends class_437 {
             double y = Double.parseDouble(yInput.method_1882());
             double z = Double.parseDouble(zInput.method_1882());
             // A new waypoint is saved visible, while an edited one keeps its hidden flag.
-            if (module.update(editing, name.method_1882(), x, y, z, editing != null && editing.hidden())) {
+            if (module.update(editing, nameInput.method_1882(), x, y, z, editing != null && editing.hidden())) {
                 module.setEnabled(true);
                 form = false;
                 error = "";
@@ -156,32 +156,32 @@ public final class WaypointScreen extends class_437 {
         int left = left();
         int width = width();
         graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x99000000);
-        graphics.method_25294(left, 8, left + width, this.field_22790 - 4, 0xFF08090B);
-        graphics.method_25294(left, 8, left + width, 10, 0xFFFF8A1E);
-        label(graphics, form ? (editing == null ? "Add waypoint" : "Edit waypoint") : "Waypoints", left + 12, 21, 0xFFFF8A1E);
+        graphics.method_25294(left, 8, left + width, this.field_22790 - 4, GuiTheme.WINDOW_BACKGROUND);
+        graphics.method_25294(left, 8, left + width, 10, GuiTheme.ACCENT_ORANGE);
+        label(graphics, form ? (editing == null ? "Add waypoint" : "Edit waypoint") : "Waypoints", left + 12, 21, GuiTheme.ACCENT_ORANGE);
         if (form) {
-            label(graphics, "Name", left + 12, 44, 0xFFA7ADB8);
+            label(graphics, "Name", left + 12, 44, GuiTheme.TEXT_SECONDARY);
             // Labels take their x position from the inputs, so they follow the three-column
             // layout. The inputs exist whenever form is true, because init resets form if it could
             // not build them.
-            label(graphics, "X", xInput.method_46426(), 86, 0xFFA7ADB8);
-            label(graphics, "Y", yInput.method_46426(), 86, 0xFFA7ADB8);
-            label(graphics, "Z", zInput.method_46426(), 86, 0xFFA7ADB8);
+            label(graphics, "X", xInput.method_46426(), 86, GuiTheme.TEXT_SECONDARY);
+            label(graphics, "Y", yInput.method_46426(), 86, GuiTheme.TEXT_SECONDARY);
+            label(graphics, "Z", zInput.method_46426(), 86, GuiTheme.TEXT_SECONDARY);
         } else {
-            label(graphics, "Current world and dimension", left + 12, 32, 0xFFA7ADB8);
+            label(graphics, "Current world and dimension", left + 12, 32, GuiTheme.TEXT_SECONDARY);
             List<WaypointsModule.Waypoint> entries = module.currentWaypoints();
-            if (entries.isEmpty()) label(graphics, "No waypoints in this dimension.", left + 12, 76, 0xFFA7ADB8);
+            if (entries.isEmpty()) label(graphics, "No waypoints in this dimension.", left + 12, 76, GuiTheme.TEXT_SECONDARY);
             // This uses the same paging as init. Text sits at y+6 relative to its row's buttons
             // (77 vs 71).
             for (int row = 0; row < rows() && page * rows() + row < entries.size(); row++) {
                 WaypointsModule.Waypoint waypoint = entries.get(page * rows() + row);
                 // Names are trimmed to leave room for the buttons that start 160px from the right
                 // edge.
-                label(graphics, this.field_22793.method_27523(waypoint.name(), Math.max(1, width - 175)), left + 12, 77 + row * 24, waypoint.hidden() ? 0xFF6C727D : 0xFFF7F8FA);
+                label(graphics, this.field_22793.method_27523(waypoint.name(), Math.max(1, width - 175)), left + 12, 77 + row * 24, waypoint.hidden() ? GuiTheme.TEXT_MUTED : GuiTheme.TEXT_PRIMARY);
             }
         }
         // Drawn 10px above the footer buttons at height - 27.
-        if (!error.isEmpty()) label(graphics, this.field_22793.method_27523(error, width - 24), left + 12, this.field_22790 - 37, 0xFFFF8A1E);
+        if (!error.isEmpty()) label(graphics, this.field_22793.method_27523(error, width - 24), left + 12, this.field_22790 - 37, GuiTheme.ACCENT_ORANGE);
         super.method_25394(graphics, mouseX, mouseY, delta);
     }
 

@@ -10,10 +10,10 @@ public final class WorldGuiSession {
 
     /** Registered once at startup. */
     public static void registerToggleKey() {
-        // 297 is GLFW's F8, which matches the fallback text in toggleKeyName().
+        // F8 matches the fallback text in toggleKeyName().
         toggleKey = net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.registerKeyBinding(
                 new net.minecraft.class_304("key.selderex.toggle_world_gui",
-                        net.minecraft.class_3675.class_307.field_1668, 297,
+                        net.minecraft.class_3675.class_307.field_1668, org.lwjgl.glfw.GLFW.GLFW_KEY_F8,
                         new net.minecraft.class_304.class_11900(
                                 net.minecraft.class_2960.method_60655("selderex", "category"))));
     }
@@ -255,23 +255,22 @@ public final class WorldGuiSession {
             keys.add(code);
             return true;
         }
-        // Despite the name, this is true when the GUI blocks movement.
-        boolean movementMode = !screen.allowsWorldMovement();
+        boolean movementBlocked = !screen.allowsWorldMovement();
         // While movement is allowed, R and Shift move the panel to the aim point instead of
         // reaching the GUI.
-        if (!movementMode && code == org.lwjgl.glfw.GLFW.GLFW_KEY_R) {
+        if (!movementBlocked && code == org.lwjgl.glfw.GLFW.GLFW_KEY_R) {
             if (action == 1) WorldPanel.pose.relocate3DToAim();
             keys.add(code); return true;
         }
-        if (!movementMode && (code == org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT || code == org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT)) {
+        if (!movementBlocked && (code == org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT || code == org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT)) {
             if (action == 1) WorldPanel.pose.relocate3DToAim();
             keys.add(code); return true;
         }
         // While movement is allowed, movement keys go to the game.
-        if (!movementMode && movementKey(input)) return false;
+        if (!movementBlocked && movementKey(input)) return false;
         // While movement is allowed, keys only reach the panel when it is aimed at (Escape always
         // does); while movement is blocked, the panel gets every key.
-        if (movementMode || code == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE || WorldPanel.hit() != null) {
+        if (movementBlocked || code == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE || WorldPanel.hit() != null) {
             if (screen.method_25404(input)) { keys.add(code); return true; }
         }
         return false;

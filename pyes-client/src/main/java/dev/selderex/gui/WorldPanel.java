@@ -89,12 +89,12 @@ public final class WorldPanel {
         if (!active()) return;
         class_310 minecraft = class_310.method_1551();
         SeldeRexScreen screen = WorldGuiSession.screen();
-        class_1041 scaled = minecraft.method_22683();
+        class_1041 window = minecraft.method_22683();
         // GL state is captured before any drawing so that finally can restore the caller's
         // bindings.
         State state = new State();
         try {
-            int physicalWidth = scaled.method_4489(), physicalHeight = scaled.method_4506();
+            int physicalWidth = window.method_4489(), physicalHeight = window.method_4506();
             if (physicalWidth < 1 || physicalHeight < 1) return;
             double scale = SeldeRex.getConfigManager().getWorldGuiQuality()
                 .renderScale(physicalWidth,physicalHeight);
@@ -106,8 +106,8 @@ public final class WorldPanel {
                 if (target != null) target.method_1238();
                 target = new class_9923(targetWidth,targetHeight,true,0).method_61952();
             }
-            if (screen.field_22789 != scaled.method_4486() || screen.field_22790 != scaled.method_4502())
-                screen.method_25423(scaled.method_4486(), scaled.method_4502());
+            if (screen.field_22789 != window.method_4486() || screen.field_22790 != window.method_4502())
+                screen.method_25423(window.method_4486(), window.method_4502());
             pose.update(WorldGuiSession.assist());
             WorldGuiSession.frameInput();
             // While this is set, cleanup() is deferred, because the target is in use.
@@ -115,8 +115,8 @@ public final class WorldPanel {
             RenderSystem.getDevice().createCommandEncoder()
                 .clearColorAndDepthTextures(target.method_30277(),0,target.method_30278(),1);
             class_332 graphics = new class_332(minecraft, feature,
-                scaled.method_4486() / 2, scaled.method_4502() / 2);
-            screen.method_25394(graphics, scaled.method_4486() / 2, scaled.method_4502() / 2, partialTick);
+                window.method_4486() / 2, window.method_4502() / 2);
+            screen.method_25394(graphics, window.method_4486() / 2, window.method_4502() / 2, partialTick);
             // Drawing can end the session. Stop before submitting and call the same
             // feature.method_70926 as the failure path.
             if (!active()) { feature.method_70926(); return; }
@@ -131,9 +131,9 @@ public final class WorldPanel {
             mvp.set(minecraft.field_1773.method_22973(fov)).rotate(new Quaternionf(camera.method_23767()).conjugate());
             // Dividing by physical size over method_4495 turns the panel bounds into fractions of
             // the target. y is flipped to a bottom-left origin.
-            float scaleX = (float)physicalWidth / scaled.method_4495();
-            float scaleY = (float)physicalHeight / scaled.method_4495();
-            hologram.draw(displayTexture, scaled.method_4489(), scaled.method_4506(),
+            float scaleX = (float)physicalWidth / window.method_4495();
+            float scaleY = (float)physicalHeight / window.method_4495();
+            hologram.draw(displayTexture, window.method_4489(), window.method_4506(),
                 ((class_10868)target.method_30277()).method_68427(), mvp, pose.planeCenter,
                 pose.planeRight, pose.planeUp, camera.method_71156(), pose.planeW, pose.planeH,
                 x / scaleX, 1F-(y+h) / scaleY, w / scaleX, h / scaleY);

@@ -29,7 +29,7 @@ final class WorldPanelPose {
     int logicalWidth = 1080;
     int logicalHeight = 680;
 
-    private double targetWidth = 4.8D;
+    private double targetWidth = WorldPanelMath.DEFAULT_WIDTH;
     private class_243 targetPlaneCenter, targetPlaneNormal, targetPlaneRight, targetPlaneUp;
     private boolean isTransitioning;
     private float transitionProgress;
@@ -96,26 +96,26 @@ final class WorldPanelPose {
         return false;
     }
 
-    private class_243 resolveBlockCollisions(class_243 hitPos, class_243 normal, class_243 right, class_243 up, float w, float hVal) {
+    private class_243 resolveBlockCollisions(class_243 hitPos, class_243 normal, class_243 right, class_243 up, float w, float h) {
         if (mc().field_1687 == null) {
             return hitPos;
         }
         float halfW = w * 0.5F;
-        float halfH = hVal * 0.5F;
+        float halfH = h * 0.5F;
         class_243 pos = hitPos;
         double maxSupportY = Double.NEGATIVE_INFINITY;
         // The scan reaches the horizontal footprint plus 0.25 and the vertical extent plus 0.75. X
         // and Z both use halfW, whichever way the panel faces.
-        int radiusXZ = (int) Math.floor(pos.field_1352 - halfW - 0.25D);
-        int radiusXZMax = (int) Math.ceil(pos.field_1352 + halfW + 0.25D);
-        int radiusYZMin = (int) Math.floor(pos.field_1350 - halfW - 0.25D);
-        int radiusYZMax = (int) Math.ceil(pos.field_1350 + halfW + 0.25D);
-        int radiusYMin = (int) Math.floor(pos.field_1351 - halfH - 0.75D);
-        int radiusYMax = (int) Math.ceil(pos.field_1351 + halfH + 0.75D);
+        int minBlockX = (int) Math.floor(pos.field_1352 - halfW - 0.25D);
+        int maxBlockX = (int) Math.ceil(pos.field_1352 + halfW + 0.25D);
+        int minBlockZ = (int) Math.floor(pos.field_1350 - halfW - 0.25D);
+        int maxBlockZ = (int) Math.ceil(pos.field_1350 + halfW + 0.25D);
+        int minBlockY = (int) Math.floor(pos.field_1351 - halfH - 0.75D);
+        int maxBlockY = (int) Math.ceil(pos.field_1351 + halfH + 0.75D);
         // Find the highest block top under the panel's footprint that is not above its top edge
-        for (int bx = radiusXZ; bx <= radiusXZMax; bx++) {
-            for (int bz = radiusYZMin; bz <= radiusYZMax; bz++) {
-                for (int by = radiusYMin; by <= radiusYMax; by++) {
+        for (int bx = minBlockX; bx <= maxBlockX; bx++) {
+            for (int bz = minBlockZ; bz <= maxBlockZ; bz++) {
+                for (int by = minBlockY; by <= maxBlockY; by++) {
                     class_2338 bp = new class_2338(bx, by, bz);
                     class_2680 st = mc().field_1687.method_8320(bp);
                     if (st.method_26215()) continue;
@@ -202,8 +202,6 @@ final class WorldPanelPose {
         // fov 70, a 16:9 window and a 4.8 by 3.0 panel: max(3.0, 4.8 / 1.78) / (2 * tan 35° * 0.8)
         // ≈ 2.68.
         double targetDist = Math.max(2.2D, Math.max(planeH, planeW / Math.max(0.01D, aspect)) / (2.0D * Math.tan(Math.toRadians(fov) * 0.5D) * 0.8D));
-        float w = planeW > 0.5F ? planeW : 2.4F;
-        float h = planeH > 0.5F ? planeH : w * logicalHeight / logicalWidth;
         class_243 c = camPos.method_1019(front.method_1021(targetDist));
         class_243 n = front.method_1021(-1.0D).method_1029();
         class_243 r = front.method_1036(new class_243(0D, 1D, 0D));
@@ -224,10 +222,9 @@ final class WorldPanelPose {
     }
 
     public boolean isShiftDownNow() {
-        // GLFW key codes 340 and 344 are left and right shift; 1 is GLFW_PRESS.
         return mc().method_22683() != null &&
-                (GLFW.glfwGetKey(mc().method_22683().method_4490(), 340) == 1 ||
-                        GLFW.glfwGetKey(mc().method_22683().method_4490(), 344) == 1);
+                (GLFW.glfwGetKey(mc().method_22683().method_4490(), GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS ||
+                        GLFW.glfwGetKey(mc().method_22683().method_4490(), GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS);
     }
 
     public void relocate3DToAim() {
@@ -270,12 +267,12 @@ final class WorldPanelPose {
             if (mc().field_1687 != null) {
                 // The ground probe runs from one block above the camera to eight below it at the
                 // chosen X/Z. With no hit, the player's Y is used.
-                class_3965 dh = mc().field_1687.method_17742(new class_3959(
+                class_3965 groundHit = mc().field_1687.method_17742(new class_3959(
                         new class_243(placeX, camPos.field_1351 + 1.0D, placeZ),
                         new class_243(placeX, camPos.field_1351 - 8.0D, placeZ),
                         class_3959.class_3960.field_17558, class_3959.class_242.field_1348, mc().field_1724));
-                if (dh != null && dh.method_17783() == class_239.class_240.field_1332) {
-                    groundY = dh.method_17784().field_1351;
+                if (groundHit != null && groundHit.method_17783() == class_239.class_240.field_1332) {
+                    groundY = groundHit.method_17784().field_1351;
                 }
             }
             class_243 c = new class_243(placeX, groundY + backoff + h * 0.5D, placeZ);

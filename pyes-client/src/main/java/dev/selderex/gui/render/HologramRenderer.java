@@ -47,31 +47,31 @@ public final class HologramRenderer {
       initialize();
       // Every call re-binds the target, viewport, blend and capability state. Nothing here saves
       // or restores the caller's GL state.
-      GL33.glBindFramebuffer(36160, targetFramebuffer);
+      GL33.glBindFramebuffer(GL33.GL_FRAMEBUFFER, targetFramebuffer);
       GL33.glViewport(0, 0, targetWidth, targetHeight);
-      GL33.glDisable(2929);
+      GL33.glDisable(GL33.GL_DEPTH_TEST);
       GL33.glDepthMask(false);
-      GL33.glDisable(3089);
-      GL33.glDisable(2884);
-      GL33.glEnable(3042);
-      GL33.glBlendFuncSeparate(1, 771, 1, 771);
+      GL33.glDisable(GL33.GL_SCISSOR_TEST);
+      GL33.glDisable(GL33.GL_CULL_FACE);
+      GL33.glEnable(GL33.GL_BLEND);
+      GL33.glBlendFuncSeparate(GL33.GL_ONE, GL33.GL_ONE_MINUS_SRC_ALPHA, GL33.GL_ONE, GL33.GL_ONE_MINUS_SRC_ALPHA);
       GL33.glUseProgram(this.program);
       GL33.glBindVertexArray(this.vertexArray);
-      GL33.glActiveTexture(33984);
+      GL33.glActiveTexture(GL33.GL_TEXTURE0);
       // The sampler is made once and kept. Binding it to unit 0 overrides the texture's own filter
       // and wrap settings.
       if (this.linearSampler == 0) {
          this.linearSampler = GL33.glGenSamplers();
-         GL33.glSamplerParameteri(this.linearSampler, 10241, 9729);
-         GL33.glSamplerParameteri(this.linearSampler, 10240, 9729);
-         GL33.glSamplerParameteri(this.linearSampler, 10242, 33071);
-         GL33.glSamplerParameteri(this.linearSampler, 10243, 33071);
+         GL33.glSamplerParameteri(this.linearSampler, GL33.GL_TEXTURE_MIN_FILTER, GL33.GL_LINEAR);
+         GL33.glSamplerParameteri(this.linearSampler, GL33.GL_TEXTURE_MAG_FILTER, GL33.GL_LINEAR);
+         GL33.glSamplerParameteri(this.linearSampler, GL33.GL_TEXTURE_WRAP_S, GL33.GL_CLAMP_TO_EDGE);
+         GL33.glSamplerParameteri(this.linearSampler, GL33.GL_TEXTURE_WRAP_T, GL33.GL_CLAMP_TO_EDGE);
       }
 
       // Sampler unit 0, the uniform value 0 and the active texture unit set above must all name
       // the same unit.
       GL33.glBindSampler(0, this.linearSampler);
-      GL33.glBindTexture(3553, textureId);
+      GL33.glBindTexture(GL33.GL_TEXTURE_2D, textureId);
       GL33.glUniform1i(this.textureUniform, 0);
       GL33.glUniform4f(this.cropUniform, cropU, cropV, cropWidth, cropHeight);
 
@@ -92,7 +92,7 @@ public final class HologramRenderer {
       this.corner(1, position, rightAxis, upAxis, cameraPosition, -halfWidth, -halfHeight);
       this.corner(2, position, rightAxis, upAxis, cameraPosition, halfWidth, halfHeight);
       this.corner(3, position, rightAxis, upAxis, cameraPosition, halfWidth, -halfHeight);
-      GL33.glDrawArrays(5, 0, 4);
+      GL33.glDrawArrays(GL33.GL_TRIANGLE_STRIP, 0, 4);
    }
 
    /**
@@ -119,13 +119,13 @@ public final class HologramRenderer {
          int newProgram = 0;
 
          try {
-            vertex = compile(35633, "hologram.vert");
-            fragment = compile(35632, "hologram.frag");
+            vertex = compile(GL33.GL_VERTEX_SHADER, "hologram.vert");
+            fragment = compile(GL33.GL_FRAGMENT_SHADER, "hologram.frag");
             newProgram = GL33.glCreateProgram();
             GL33.glAttachShader(newProgram, vertex);
             GL33.glAttachShader(newProgram, fragment);
             GL33.glLinkProgram(newProgram);
-            if (GL33.glGetProgrami(newProgram, 35714) == 0) {
+            if (GL33.glGetProgrami(newProgram, GL33.GL_LINK_STATUS) == 0) {
                throw new IllegalStateException(GL33.glGetProgramInfoLog(newProgram));
             }
 
@@ -160,7 +160,7 @@ public final class HologramRenderer {
       String source;
       // Loads the source from the classpath and decodes it as UTF-8. A missing resource throws
       // IOException instead of compiling an empty shader.
-      try (InputStream input = HologramRenderer.class.getResourceAsStream("/assets/selderex/shaders/world_gui/" + name)) {
+      try (InputStream input = HologramRenderer.class.getResourceAsStream(SHADERS + name)) {
          if (input == null) {
             throw new IOException("Missing world GUI shader: " + name);
          }
@@ -171,7 +171,7 @@ public final class HologramRenderer {
       int shader = GL33.glCreateShader(type);
       GL33.glShaderSource(shader, source);
       GL33.glCompileShader(shader);
-      if (GL33.glGetShaderi(shader, 35713) == 0) {
+      if (GL33.glGetShaderi(shader, GL33.GL_COMPILE_STATUS) == 0) {
          String log = GL33.glGetShaderInfoLog(shader);
          // The failed shader is deleted before throwing so it does not leak. Only the info log is
          // carried in the exception.
