@@ -111,16 +111,16 @@ final class CastleBackground implements AutoCloseable {
         double scale = Math.max((double)width / imageWidth, (double)height / imageHeight) * 1.035D;
         // Example: a 1920x1080 screen over a 1280x720 image gives scale 1.5525 and a 1237x696
         // visible area, leaving 43x24 image pixels to pan over.
-        int visibleWidth = Math.max(1, (int)Math.round((double)width / scale));
-        int visibleHeight = Math.max(1, (int)Math.round((double)height / scale));
+        int visibleWidth = Math.max(1, (int)Math.round(width / scale));
+        int visibleHeight = Math.max(1, (int)Math.round(height / scale));
         // The cursor maps to -1..1 across the screen. Clamping keeps a cursor outside the screen
         // from panning further.
-        float parallaxX = Math.clamp(2.0F * (float)mouseX / width - 1.0F, -1.0F, 1.0F);
-        float parallaxY = Math.clamp(2.0F * (float)mouseY / height - 1.0F, -1.0F, 1.0F);
+        float parallaxX = Math.clamp(2.0F * mouseX / width - 1.0F, -1.0F, 1.0F);
+        float parallaxY = Math.clamp(2.0F * mouseY / height - 1.0F, -1.0F, 1.0F);
         // The pan stays within 20%–80% of the spare margin; a centred cursor gives 43 * 0.5 =
         // 21.5.
-        float u = (float)(imageWidth - visibleWidth) * (0.5F + 0.3F * parallaxX);
-        float v = (float)(imageHeight - visibleHeight) * (0.5F + 0.3F * parallaxY);
+        float u = (imageWidth - visibleWidth) * (0.5F + 0.3F * parallaxX);
+        float v = (imageHeight - visibleHeight) * (0.5F + 0.3F * parallaxY);
         ctx.method_25293(class_10799.field_56883, TEXTURE, 0, 0, u, v, width, height, visibleWidth, visibleHeight, imageWidth, imageHeight, -1);
         return true;
     }

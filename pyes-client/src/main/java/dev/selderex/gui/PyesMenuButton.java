@@ -35,9 +35,9 @@ public final class PyesMenuButton extends class_4185 {
 
         if (gradient) {
             // Main button: orange gradient, white border on hover
-            int leftRed = hovered ? 0xFFFFA14A : 0xFFFF8A1E;
-            int rightOrange = hovered ? 0xFFFF4A52 : 0xFFFF2D35;
-            drawGradient(graphics, x, y, width, height, leftRed, rightOrange);
+            int leftColor = hovered ? 0xFFFFA14A : 0xFFFF8A1E;
+            int rightColor = hovered ? 0xFFFF4A52 : 0xFFFF2D35;
+            drawGradient(graphics, x, y, width, height, leftColor, rightColor);
             RoundedSurface.outline(graphics, x, y, x + width, y + height, 6, hovered ? 0xFFFFFFFF : 0xFFFF8A1E);
             graphics.method_25300(class_310.method_1551().field_1772, method_25369().getString(),
                     x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);

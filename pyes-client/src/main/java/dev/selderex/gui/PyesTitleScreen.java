@@ -185,9 +185,9 @@ public final class PyesTitleScreen extends class_437 {
    }
 
    private static class KingParticle {
-      float x, y, vy, r, p;
+      float x, y, vy, size, phase;
       int type;
-      KingParticle(float x, float y, float vy, float r, float p, int t) { this.x = x; this.y = y; this.vy = vy; this.r = r; this.p = p; this.type = t; }
+      KingParticle(float x, float y, float vy, float size, float phase, int type) { this.x = x; this.y = y; this.vy = vy; this.size = size; this.phase = phase; this.type = type; }
    }
    private final List<KingParticle> particles = new ArrayList<>();
 
@@ -198,8 +198,8 @@ public final class PyesTitleScreen extends class_437 {
       Random rng = new Random(777L);
       for (int i = 0; i < 90; i++) {
          // Multiples of 5 take type 2 first, so 15, 30 and so on never become type 1.
-         int t = (i % 5 == 0) ? 2 : ((i % 3 == 0) ? 1 : 0);
-         particles.add(new KingParticle(rng.nextFloat() * 1671f, rng.nextFloat() * 941f, 18f + rng.nextFloat() * 45f, 1.5f + rng.nextFloat() * 2.8f, rng.nextFloat() * 6.28f, t));
+         int type = (i % 5 == 0) ? 2 : ((i % 3 == 0) ? 1 : 0);
+         particles.add(new KingParticle(rng.nextFloat() * DESIGN_WIDTH, rng.nextFloat() * DESIGN_HEIGHT, 18f + rng.nextFloat() * 45f, 1.5f + rng.nextFloat() * 2.8f, rng.nextFloat() * 6.28f, type));
       }
    }
 
@@ -207,16 +207,16 @@ public final class PyesTitleScreen extends class_437 {
     * Maps a design x to a screen x. It is valid only after the scale and left values have been set
     * from the window size.
     */
-   private int x(int value) { return left + (int)Math.round((double)value * scale); }
+   private int x(int value) { return left + (int)Math.round(value * scale); }
 
-   private int y(int value) { return top + (int)Math.round((double)value * scale); }
+   private int y(int value) { return top + (int)Math.round(value * scale); }
 
    protected void method_25426() {
       // Letterbox fit: the smaller axis ratio keeps the whole 1671×941 design visible. At
       // 1920×1080, scale = min(1.149, 1.148) = 1.148, left = (1920 − 1918) / 2 = 1, top = 0.
-      this.scale = Math.min((double)this.field_22789 / 1671.0, (double)this.field_22790 / 941.0);
-      this.left = (this.field_22789 - (int)Math.round(1671.0 * this.scale)) / 2;
-      this.top = (this.field_22790 - (int)Math.round(941.0 * this.scale)) / 2;
+      this.scale = Math.min((double)this.field_22789 / DESIGN_WIDTH, (double)this.field_22790 / DESIGN_HEIGHT);
+      this.left = (this.field_22789 - (int)Math.round(DESIGN_WIDTH * this.scale)) / 2;
+      this.top = (this.field_22790 - (int)Math.round(DESIGN_HEIGHT * this.scale)) / 2;
       this.refreshEquipment();
       // Counts only top-level containers (no containing mod), excluding the "builtin" type and the
       // fabricloader entry.
@@ -248,7 +248,7 @@ public final class PyesTitleScreen extends class_437 {
          if (cm.getCastleMode() != 2) this.closeCastleBackground();
       });
       // hit returns the button so a tooltip can be attached here.
-      this.hit(GAME_MODS_X, 12, GAME_MODS_WIDTH, 48, "Minecraft Mods", this::openGameMods).method_47400(class_7919.method_47407(class_2561.method_43470("Minecraft Mods")));
+      this.hit(GAME_MODS_X, GAME_MODS_TOP, GAME_MODS_WIDTH, GAME_MODS_HEIGHT, "Minecraft Mods", this::openGameMods).method_47400(class_7919.method_47407(class_2561.method_43470("Minecraft Mods")));
       this.hit(ACCOUNT_X, 12, ACCOUNT_WIDTH, 48, "Skin settings", () -> this.open(new class_440(this, this.field_22787.field_1690)));
       this.hit(1156, 12, 64, 48, "Updates", this::updates);
       this.hit(1251, 12, 64, 48, "Multiplayer", this::multiplayer);
@@ -325,7 +325,7 @@ public final class PyesTitleScreen extends class_437 {
          try {
             // Looked up by reflection, so the screen is used without a compile-time dependency.
             // Any reflection or linkage failure falls back to the built-in mods screen.
-            this.open((class_437)Class.forName("com.terraformersmc.modmenu.gui.ModsScreen").asSubclass(class_437.class).getConstructor(class_437.class).newInstance(this));
+            this.open(Class.forName("com.terraformersmc.modmenu.gui.ModsScreen").asSubclass(class_437.class).getConstructor(class_437.class).newInstance(this));
             return;
          } catch (ReflectiveOperationException | LinkageError ignored) {
          }
@@ -540,7 +540,7 @@ public final class PyesTitleScreen extends class_437 {
       if (right > left && bottom > top) {
          // btnIdx indexes MENU_LABELS and also picks the hover style: 0 and 5 get their own
          // colours, every other index shares one.
-         PyesTitleScreen.this.method_37063(new class_4185(left, top, right - left, bottom - top, class_2561.method_43470(MENU_LABELS[btnIdx]), (button) -> action.run(), (message) -> message.get()) {
+         this.method_37063(new class_4185(left, top, right - left, bottom - top, class_2561.method_43470(MENU_LABELS[btnIdx]), (button) -> action.run(), (message) -> message.get()) {
             protected void method_75752(class_332 context, int mouseX, int mouseY, float delta) {
                if (this.method_49606()) {
                   // Slight pulsating glow while hovered
@@ -573,7 +573,7 @@ public final class PyesTitleScreen extends class_437 {
    private void showcaseHit(int sourceX, int sourceY, int sourceWidth, int sourceHeight, String label, boolean cosmeticOnly, Runnable action) {
       int left = this.x(sourceX);
       int top = this.y(sourceY);
-      PyesTitleScreen.this.method_37063(new class_4185(left, top, this.x(sourceX + sourceWidth) - left, this.y(sourceY + sourceHeight) - top, class_2561.method_43470(label), (button) -> action.run(), (message) -> message.get()) {
+      this.method_37063(new class_4185(left, top, this.x(sourceX + sourceWidth) - left, this.y(sourceY + sourceHeight) - top, class_2561.method_43470(label), (button) -> action.run(), (message) -> message.get()) {
          // Hit testing and key input are enabled only while the cosmetic-tab state matches
          // cosmeticOnly, so the slot buttons and cosmetic arrows sharing this area never both
          // respond.
@@ -615,7 +615,7 @@ public final class PyesTitleScreen extends class_437 {
       int top = this.y(sourceY);
       int right = this.x(sourceX + sourceWidth) + anchorShift;
       int bottom = this.y(sourceY + sourceHeight);
-      return (class_4185)this.method_37063(new class_4185(left, top, right - left, bottom - top, class_2561.method_43470(label), (button) -> action.run(), (message) -> message.get()) {
+      return this.method_37063(new class_4185(left, top, right - left, bottom - top, class_2561.method_43470(label), (button) -> action.run(), (message) -> message.get()) {
          // Paints only a hover highlight over the pre-drawn art, using the same shifted screen
          // rectangle as the hit area.
          protected void method_75752(class_332 context, int mouseX, int mouseY, float delta) {
@@ -644,11 +644,11 @@ public final class PyesTitleScreen extends class_437 {
       long now = System.nanoTime();
       // The frame time is capped at 0.05 s, so a stall or returning to the screen cannot teleport
       // particles or the eased rotation. The first frame uses 0.
-      double timeDiff = this.previousFrame == 0L ? 0.0 : Math.min(0.05D, (double)(now - this.previousFrame) / 1.0E9D);
+      double timeDiff = this.previousFrame == 0L ? 0.0 : Math.min(0.05D, (now - this.previousFrame) / 1.0E9D);
       this.previousFrame = now;
       boolean drawn = false;
       if (castleMode == 1) {
-         this.liveCastle.draw(context, this.field_22789, this.field_22790, mouseX, mouseY, (double)(now - this.openedAt) / 1.0E9, timeDiff);
+         this.liveCastle.draw(context, this.field_22789, this.field_22790, mouseX, mouseY, (now - this.openedAt) / 1.0E9, timeDiff);
          drawn = true;
       } else if (castleMode == 2) {
          // Created lazily on first use in mode 2. If draw returns false, the wallpaper below is
@@ -663,50 +663,49 @@ public final class PyesTitleScreen extends class_437 {
       }
       // Phase runs from 0 to 2π once every 10 s: at 2.5 s into the cycle it is π/2. With
       // animations off it stays 0, which freezes the particle sway and the footer pulse.
-      float phase = (float)(animate ? (double)(now % 10_000_000_000L) / 1_000_000_000.0 * 3.141592653589793 / 5.0 : 0.0);
+      float phase = (float)(animate ? (now % 10_000_000_000L) / 1_000_000_000.0 * Math.PI / 5.0 : 0.0);
       // The portal is drawn only over the built-in wallpaper, with phase 0, so it stays static. A
       // custom image or a castle background has no portal.
       if (!drawn && !this.hasCustomBg) this.drawPortal(context, 0);
       // The full art overlay is clipped to start below the 68-row top bar, because the bar is
       // redrawn separately below with the header's right-edge shift applied.
       context.method_44379(0, this.y(68), this.field_22789, this.field_22790);
-      context.method_25293(class_10799.field_56883, ART, this.left, this.top, 0.0F, 0.0F, this.x(1671) - this.left, this.y(941) - this.top, 3342, 1882, 3342, 1882, -1);
+      context.method_25293(class_10799.field_56883, ART, this.left, this.top, 0.0F, 0.0F, this.x(DESIGN_WIDTH) - this.left, this.y(DESIGN_HEIGHT) - this.top, ART_WIDTH, ART_HEIGHT, ART_WIDTH, ART_HEIGHT, -1);
       // The art is exactly twice the design size, so a design x of 1054 is art u 2108, and 136 art
       // rows are the 68-row top bar. The strip starts at the right-anchored header position, so it
       // follows those buttons instead of staying in the letterboxed frame.
       context.method_44380();
       int topBarStartDesignX = 1054;
       int topBarStartX = this.x(topBarStartDesignX) + this.headerRightShift();
-      int topBarRightX = this.x(1671);
+      int topBarRightX = this.x(DESIGN_WIDTH);
       int topBarTop = this.y(0);
       int topBarBottom = this.y(68);
       int srcU = topBarStartDesignX * 2;
-      context.method_25293(class_10799.field_56883, ART, topBarStartX, topBarTop, srcU, 0, topBarRightX - this.x(topBarStartDesignX), topBarBottom - topBarTop, 3342 - srcU, 136, 3342, 1882, -1);
+      context.method_25293(class_10799.field_56883, ART, topBarStartX, topBarTop, srcU, 0, topBarRightX - this.x(topBarStartDesignX), topBarBottom - topBarTop, ART_WIDTH - srcU, 136, ART_WIDTH, ART_HEIGHT, -1);
       String castleLabel = castleMode == 1 ? "Background: 3D" : castleMode == 2 ? "Background: HD" : "Background: Off";
       this.mini(context, BACKGROUND_X, BACKGROUND_Y, 188, 40, castleLabel, customBg);
       this.brand(context, LOGO, 789, 84, 93, 106, 289, 186, 770, 892, 1254, 1254);
       this.brand(context, WORDMARK, 648, 187, 375, 57, 204, 409, 1160, 175, 1536, 1024);
-      long wallNow = System.currentTimeMillis();
       List<KingParticle> candidates = customBg ? particles : List.of();
-      for (KingParticle ember : candidates) {
+      for (KingParticle particle : candidates) {
          if (animate) {
-            ember.y = (float)((double)ember.y - (double)ember.vy * timeDiff);
-            ember.x += (float)(Math.sin(phase + ember.p) * 20.0 * timeDiff);
+            particle.y = (float)(particle.y - particle.vy * timeDiff);
+            particle.x += (float)(Math.sin(phase + particle.phase) * 20.0 * timeDiff);
          }
          // Particles rising past the top respawn just below the bottom at a random x. Positions
          // stay in design units and are mapped through x() and y().
-         if (ember.y < -15f) {
-            ember.y = DESIGN_HEIGHT + 14f;
-            ember.x = (float)(Math.random() * DESIGN_WIDTH);
+         if (particle.y < -15f) {
+            particle.y = DESIGN_HEIGHT + 14f;
+            particle.x = (float)(Math.random() * DESIGN_WIDTH);
          }
-         int x = this.x((int)ember.x);
-         int y = this.y((int)ember.y);
-         int sz = Math.max(1, (int)Math.round((double)ember.r * this.scale * 0.72D));
+         int x = this.x((int)particle.x);
+         int y = this.y((int)particle.y);
+         int sz = Math.max(1, (int)Math.round(particle.size * this.scale * 0.72D));
          
-         if (ember.type == 0) { // Ember particle (orange/gold)
+         if (particle.type == 0) { // Ember particle (orange/gold)
             context.method_25294(x - 1, y - 1, x + sz + 1, y + sz + 1, 0x44FF5A00);
             context.method_25294(x, y, x + sz, y + sz, 0x99FFA528);
-         } else if (ember.type == 1) { // Spark particle (gold/white)
+         } else if (particle.type == 1) { // Spark particle (gold/white)
             context.method_25294(x, y, x + sz, y + sz, 0xCCFFD700);
             context.method_25294(x + 1, y + 1, x + sz, y + sz, 0xEEFFFFFF);
          } else { // Violet particle
@@ -723,8 +722,8 @@ public final class PyesTitleScreen extends class_437 {
          // cursor 140 design px to the right gives normalizedX 1 and a target yaw of −26°, clamped
          // to ±30°.
          float denominator = (float)(this.scale * 140.0);
-         float normalizedX = (float)(mouseX - this.x(1374)) / denominator;
-         float normalizedY = (float)(mouseY - this.y(510)) / denominator;
+         float normalizedX = (mouseX - this.x(1374)) / denominator;
+         float normalizedY = (mouseY - this.y(510)) / denominator;
          targetYaw = Math.clamp(-normalizedX * 26f, -30f, 30f);
          targetPitch = Math.clamp(normalizedY * 18f, -20f, 20f);
       }
@@ -772,18 +771,17 @@ public final class PyesTitleScreen extends class_437 {
       int clipT = this.y(SHOWCASE_TOP);
       int clipR = this.x(1628);
       int clipB = this.y(660);
-      this.showcaseTime += (double)timeDiff;
+      this.showcaseTime += timeDiff;
       this.showcasePose.clear();
       ShowcaseAnims.apply(this.showcaseAnimation, this.showcaseTime, this.showcasePose);
       ShowcaseAnims.track(this.player, this.showcasePose);
       // The pose's vertical offset is 4 design units per pose unit and is subtracted from both
       // foot and head lines, so the whole model lifts.
-      int offsetY = (int)java.lang.Math.round(this.showcasePose.y * 4.0);
+      int offsetY = (int)Math.round(this.showcasePose.y * 4.0);
       int footY = this.y(641 - offsetY);
       int headY = this.y(456 - offsetY);
-      float entityScale = 1f;
-      int columnHalf = (int)java.lang.Math.round(174.0 * this.scale);
-      int capSize = Math.max(5, (int)java.lang.Math.round(13.0 * this.scale));
+      int columnHalf = (int)Math.round(174.0 * this.scale);
+      int capSize = Math.max(5, (int)Math.round(13.0 * this.scale));
       int cx = this.x(1374);
       int baseTop = this.y(635); // Top of structure
 
@@ -806,7 +804,7 @@ public final class PyesTitleScreen extends class_437 {
 
          int[] seams = {-76, -28, 36, 84};
          for (int designSeam : seams) {
-            int sx = cx + (int)java.lang.Math.round((double)designSeam * this.scale);
+            int sx = cx + (int)Math.round(designSeam * this.scale);
             RoundedSurface.fill(context, sx - Math.max(2, this.x(2) - this.x(0)), baseTop + capSize / 2 + 2, sx + Math.max(2, this.x(2) - this.x(0)), baseTop + thickness + capSize - 2, 2, 0xFF7A341B);
          }
 
@@ -815,15 +813,15 @@ public final class PyesTitleScreen extends class_437 {
          RoundedSurface.outline(context, cx - columnHalf, baseTop - capSize, cx + columnHalf, baseTop + capSize / 2, capSize, 0xFFFF8A1F); // fiery orange-red glow
 
          // 6. Glowing magic core outline at the base
-         int coreHalf = (int)java.lang.Math.round(106.0 * this.scale);
-         int coreThickness = Math.max(2, (int)java.lang.Math.round(4.0 * this.scale));
+         int coreHalf = (int)Math.round(106.0 * this.scale);
+         int coreThickness = Math.max(2, (int)Math.round(4.0 * this.scale));
          RoundedSurface.outline(context, cx - coreHalf, baseTop - coreThickness, cx + coreHalf, baseTop + coreThickness, coreThickness, 0xFFFFC12B);
       }
       // Scissor to the showcase panel so the rotating model cannot spill outside it. The check
       // below skips drawing when the clip rect is empty.
       context.method_44379(clipL, clipT, clipR, clipB);
       if (clipR > clipL && clipB > clipT) {
-         this.player.field_53446 = 180.0f + this.yaw + (float)java.lang.Math.toDegrees(this.showcasePose.ry);
+         this.player.field_53446 = 180.0f + this.yaw + (float)Math.toDegrees(this.showcasePose.ry);
          this.player.field_53447 = this.smoothYaw;
          this.player.field_53448 = this.pitch + this.smoothPitch;
          this.player.field_53449 = 0f;
@@ -836,7 +834,7 @@ public final class PyesTitleScreen extends class_437 {
          // Model size in pixels is the smaller of 158 design units and the foot-to-head span
          // divided by 1.07. At scale 1 a 185 px span gives 172.9, so 158 is used. Below 1 px
          // nothing is drawn.
-         float footUnit = (float)java.lang.Math.min(158.0 * this.scale, (footY - headY) / 1.07);
+         float footUnit = (float)Math.min(158.0 * this.scale, (footY - headY) / 1.07);
          if (footUnit >= 1f) {
             this.modelOffset.set(0f, (footY - headY) / footUnit, 0f);
             // Rotating by π about Z flips the model upright for this draw call.
@@ -850,22 +848,22 @@ public final class PyesTitleScreen extends class_437 {
       
       // Add 4 decorative crystal spikes on the outside edges of the main base plate
       int baseTopY = this.y(646);
-      int spike1X = cx + (int)java.lang.Math.round(-180.0 * this.scale);
+      int spike1X = cx + (int)Math.round(-180.0 * this.scale);
       int spike1Rows = this.y(646) - this.y(616);
       int spike1Max = this.y(17) - this.y(0);
       drawPedestalSpike(context, spike1X, baseTopY, spike1Rows, spike1Max);
       
-      int spike2X = cx + (int)java.lang.Math.round(-151.0 * this.scale);
+      int spike2X = cx + (int)Math.round(-151.0 * this.scale);
       int spike2Rows = this.y(646) - this.y(627);
       int spike2Max = this.y(13) - this.y(0);
       drawPedestalSpike(context, spike2X, baseTopY, spike2Rows, spike2Max);
       
-      int spike3X = cx + (int)java.lang.Math.round(151.0 * this.scale);
+      int spike3X = cx + (int)Math.round(151.0 * this.scale);
       int spike3Rows = this.y(646) - this.y(627);
       int spike3Max = this.y(13) - this.y(0);
       drawPedestalSpike(context, spike3X, baseTopY, spike3Rows, spike3Max);
       
-      int spike4X = cx + (int)java.lang.Math.round(180.0 * this.scale);
+      int spike4X = cx + (int)Math.round(180.0 * this.scale);
       int spike4Rows = this.y(646) - this.y(616);
       int spike4Max = this.y(17) - this.y(0);
       drawPedestalSpike(context, spike4X, baseTopY, spike4Rows, spike4Max);
@@ -881,11 +879,11 @@ public final class PyesTitleScreen extends class_437 {
       // Side runes/panels on the platform
       int[] railOffsets = {-90, -72, 68, 88};
       for (int rx : railOffsets) {
-         int absX = cx + (int)java.lang.Math.round((double)rx * this.scale);
+         int absX = cx + (int)Math.round(rx * this.scale);
          RoundedSurface.fill(context, absX - Math.max(1, this.x(2) - this.x(0)), platformTop + 5, absX + Math.max(1, this.x(2) - this.x(0)), platformBottom - 2, 2, 0xFF9A421A);
       }
       int fadeColor = 0x18000000;
-      int fadeThickness = Math.max(1, (int)java.lang.Math.round(8.0 * this.scale));
+      int fadeThickness = Math.max(1, (int)Math.round(8.0 * this.scale));
       context.method_25294(clipL, clipT, clipR, clipT + fadeThickness, fadeColor);
       context.method_25294(clipL, clipB - fadeThickness, clipR, clipB, 38 << 24);
       context.method_25294(clipL, clipT, clipL + fadeThickness, clipB, fadeColor);
@@ -893,8 +891,8 @@ public final class PyesTitleScreen extends class_437 {
       this.renderCosmetics(context);
       this.drawFooter(context, phase);
       // The account box uses accountX so it stays with the left-anchored header button.
-      RoundedSurface.fill(context, this.accountX(0), this.y(12), this.accountX(250), this.y(60), 10, 0xF2120918);
-      RoundedSurface.outline(context, this.accountX(0), this.y(12), this.accountX(250), this.y(60), 10, 0x88FF8A1F);
+      RoundedSurface.fill(context, this.accountX(0), this.y(12), this.accountX(ACCOUNT_WIDTH), this.y(60), 10, 0xF2120918);
+      RoundedSurface.outline(context, this.accountX(0), this.y(12), this.accountX(ACCOUNT_WIDTH), this.y(60), 10, 0x88FF8A1F);
       // The two calls draw the 8×8 face at (8, 8) and the overlay layer at (40, 8) of the 64×64
       // skin texture, stretched over the same rectangle.
       context.method_25293(class_10799.field_56883, sharedSkinTexture, this.accountX(10), this.y(16), 8, 8, Math.max(1, this.accountX(48) - this.accountX(10)), Math.max(1, this.y(54) - this.y(16)), 8, 8, 64, 64, -1);
@@ -936,7 +934,7 @@ public final class PyesTitleScreen extends class_437 {
       if (System.nanoTime() < this.noticeUntil && !this.notice.isEmpty()) {
          // p runs from 1 down to 0 over the 2.5 s notice. It fades in during the first 15% and out
          // during the last 15%. At 0.3 s, p = 0.88, so alpha = 0.8 and eases to sin(0.4π) ≈ 0.95.
-         float p = (float)(this.noticeUntil - System.nanoTime()) / 2_500_000_000.0F;
+         float p = (this.noticeUntil - System.nanoTime()) / 2_500_000_000.0F;
          float alpha = p > 0.85f ? (1f - p) / 0.15f : p < 0.15f ? p / 0.15f : 1f;
          alpha = (float) Math.sin(alpha * Math.PI / 2.0); // sine ease
          int pillWidth = this.field_22793.method_1727(this.notice) + 60;
@@ -955,10 +953,10 @@ public final class PyesTitleScreen extends class_437 {
       super.method_25394(context, mouseX, mouseY, delta);
    }
 
-   private static final class P3D { final float sx, sy, depth; P3D(float a, float b, float c) { this.sx=a; this.sy=b; this.depth=c; } }
+   private static final class P3D { final float sx, sy, depth; P3D(float sx, float sy, float depth) { this.sx=sx; this.sy=sy; this.depth=depth; } }
    private static final class VoxelFace implements Comparable<VoxelFace> {
       final float depth; final float[] vx; final float[] vy; final int color;
-      VoxelFace(float d, float[] x, float[] y, int c) { this.depth = d; this.vx = x; this.vy = y; this.color = c; }
+      VoxelFace(float depth, float[] vx, float[] vy, int color) { this.depth = depth; this.vx = vx; this.vy = vy; this.color = color; }
       @Override public int compareTo(VoxelFace o) { return Float.compare(this.depth, o.depth); }
    }
 
@@ -1000,13 +998,13 @@ public final class PyesTitleScreen extends class_437 {
                               float cx, float cy, float s, float cyaw, float syaw, float cpitch, float spitch,
                               int r, int g, int b, int a) {
       float hx = w * 0.5F, hy = h * 0.5F, hz = d * 0.5F;
-      float[][] c = {
+      float[][] corners = {
          {bx - hx, by - hy, bz - hz}, {bx + hx, by - hy, bz - hz}, {bx + hx, by + hy, bz - hz}, {bx - hx, by + hy, bz - hz},
          {bx - hx, by - hy, bz + hz}, {bx + hx, by - hy, bz + hz}, {bx + hx, by + hy, bz + hz}, {bx - hx, by + hy, bz + hz}
       };
       float[] px = new float[8], py = new float[8], pz = new float[8];
       for (int i = 0; i < 8; i++) {
-         float x = c[i][0], y = c[i][1], z = c[i][2];
+         float x = corners[i][0], y = corners[i][1], z = corners[i][2];
          float x1 = x * cyaw + z * syaw;
          float z1 = -x * syaw + z * cyaw;
          float y1 = y * cpitch - z1 * spitch;
@@ -1018,17 +1016,17 @@ public final class PyesTitleScreen extends class_437 {
       for (int f = 0; f < 6; f++) {
          int[] q = faces[f];
          float ux = px[q[1]] - px[q[0]], uy = py[q[1]] - py[q[0]];
-         float vxv = px[q[2]] - px[q[0]], vyv = py[q[2]] - py[q[0]];
-         float cross = ux * vyv - uy * vxv;
+         float vx = px[q[2]] - px[q[0]], vy = py[q[2]] - py[q[0]];
+         float cross = ux * vy - uy * vx;
          // Screen-space winding test. Faces whose projected winding gives a non-positive cross
          // product face away and are culled.
          if (cross > 0) {
             // Depth for sorting is the mean of the four rotated corner z values.
             float zs = (pz[q[0]] + pz[q[1]] + pz[q[2]] + pz[q[3]]) * 0.25F;
-            float img = shade[f];
+            float factor = shade[f];
             // The shade factor can exceed 1 (up to 1.18), so each channel is capped at 255 to keep
             // it out of the next colour byte.
-            int fr = Math.min(255, (int)(r * img)), fg = Math.min(255, (int)(g * img)), fb = Math.min(255, (int)(b * img));
+            int fr = Math.min(255, (int)(r * factor)), fg = Math.min(255, (int)(g * factor)), fb = Math.min(255, (int)(b * factor));
             int col = (a << 24) | (fr << 16) | (fg << 8) | fb;
             float[] fx = {px[q[0]], px[q[1]], px[q[2]], px[q[3]]};
             float[] fy = {py[q[0]], py[q[1]], py[q[2]], py[q[3]]};
@@ -1065,8 +1063,8 @@ public final class PyesTitleScreen extends class_437 {
          if (cross > 0) {
             // Depth for sorting is the mean of the three rotated vertex z values.
             float zs = (pz[i0] + pz[i1] + pz[i2]) / 3.0F;
-            float img = shade[f];
-            int fr = Math.min(255, (int)(r * img)), fg = Math.min(255, (int)(g * img)), fb = Math.min(255, (int)(b * img));
+            float factor = shade[f];
+            int fr = Math.min(255, (int)(r * factor)), fg = Math.min(255, (int)(g * factor)), fb = Math.min(255, (int)(b * factor));
             int col = (a << 24) | (fr << 16) | (fg << 8) | fb;
             float[] fx = {px[i0], px[i1], px[i2]};
             float[] fy = {py[i0], py[i1], py[i2]};
@@ -1076,8 +1074,7 @@ public final class PyesTitleScreen extends class_437 {
    }
 
    private void renderCosmetics(class_332 context) {
-      int selectedCosmetic = this.cosmeticIdx;
-      if (selectedCosmetic != 1) return; // Only render the Nebula Wings for cosmetic index 1 (Royal Ember slot)
+      if (this.cosmeticIdx != 1) return; // Only render the Nebula Wings for cosmetic index 1 (Royal Ember slot)
 
       float breath = SeldeRex.getConfigManager().isAnimations() ? (float) Math.sin(this.time * 0.08f) * 2.2f : 0f;
 
@@ -1086,10 +1083,10 @@ public final class PyesTitleScreen extends class_437 {
       int headY = this.y(494 + Math.round(breath));
       float entityScale = (float) Math.min(135.0 * this.scale, (footY - headY) / 1.07);
       float clipCx = this.x(1374);
-      float t = (float) this.scale;
+      float uiScale = (float) this.scale;
 
       // The player's model origin in clipper view space
-      float cz0 = footY - 2.05f * entityScale;
+      float originY = footY - 2.05f * entityScale;
 
       // Yaw/pitch rotation terms
       float finalYaw = this.yaw + this.smoothYaw;
@@ -1101,29 +1098,29 @@ public final class PyesTitleScreen extends class_437 {
       float cospitch = (float) Math.cos(rxRad);
       float sinpitch = (float) Math.sin(rxRad);
 
-      float zOff = (float) Math.sin(this.time * 0.12f) * 3.5f;
-      float wingY = -34.0f + zOff;
-      float rr = 21.0f;
+      float bob = (float) Math.sin(this.time * 0.12f) * 3.5f;
+      float wreathY = -34.0f + bob;
+      float ringRadius = 21.0f;
 
       List<VoxelFace> faces = new ArrayList<>();
 
       // Gold star wreath ring above the head
       for (int s = 0; s < 12; s++) {
          double ang = 2.0 * Math.PI * s / 12.0;
-         float rx = (float) Math.sin(ang) * rr;
-         float rz = (float) Math.cos(ang) * rr;
-         addBox(faces, rx, wingY, rz, 7.0f, 5.5f, 7.0f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xDA, 0x1E, 0xFF);
+         float rx = (float) Math.sin(ang) * ringRadius;
+         float rz = (float) Math.cos(ang) * ringRadius;
+         addBox(faces, rx, wreathY, rz, 7.0f, 5.5f, 7.0f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xDA, 0x1E, 0xFF);
       }
       for (int s : new int[]{0, 1, 11, 3, 9}) {
          double ang = 2.0 * Math.PI * s / 12.0;
-         float rx = (float) Math.sin(ang) * rr;
-         float rz = (float) Math.cos(ang) * rr;
+         float rx = (float) Math.sin(ang) * ringRadius;
+         float rz = (float) Math.cos(ang) * ringRadius;
          float h = (s == 0) ? 17.0f : (s == 1 || s == 11 ? 12.0f : 8.5f);
-         addBox(faces, rx, wingY - h * 0.5f - 2.5f, rz, 5.5f, h, 5.5f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xEB, 0x46, 0xFF);
+         addBox(faces, rx, wreathY - h * 0.5f - 2.5f, rz, 5.5f, h, 5.5f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xEB, 0x46, 0xFF);
       }
 
       // Nebula catalyst core glowing in the center (cyan)
-      addBox(faces, 0f, wingY - 7.0f, rr + 2.5f, 4.5f, 4.5f, 4.5f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xF5, 0xFF, 0xFF);
+      addBox(faces, 0f, wreathY - 7.0f, ringRadius + 2.5f, 4.5f, 4.5f, 4.5f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xF5, 0xFF, 0xFF);
 
       // Glowing multi-layered Nebula wings: position x, y, z and size x, y, z per segment
       float[][] wingTemplates = {
@@ -1148,40 +1145,40 @@ public final class PyesTitleScreen extends class_437 {
             float wd = tmpl[5];
 
             // Inner glowing deep shadowed base of the wing
-            addBox(faces, wx, wy, wz, ww, wh, wd, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x6E, 0x28, 0xA0, 0xFF);
+            addBox(faces, wx, wy, wz, ww, wh, wd, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x6E, 0x28, 0xA0, 0xFF);
             // Middle glowing primary nebula layer
-            addBox(faces, wx + side * 2.0f, wy - 1.5f, wz + 1.5f, ww * 0.72f, wh * 0.72f, wd * 0.72f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xF5, 0xFF, 0xFF);
+            addBox(faces, wx + side * 2.0f, wy - 1.5f, wz + 1.5f, ww * 0.72f, wh * 0.72f, wd * 0.72f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xF5, 0xFF, 0xFF);
             // Core pure white hot center highlight
-            addBox(faces, wx + side * 3.5f, wy - 2.5f, wz + 2.5f, ww * 0.35f, wh * 0.35f, wd * 0.35f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xFF, 0xFF, 0xFF);
+            addBox(faces, wx + side * 3.5f, wy - 2.5f, wz + 2.5f, ww * 0.35f, wh * 0.35f, wd * 0.35f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xFF, 0xFF, 0xFF);
          }
          // Add heavy ends/tips
          float wingTipX = side * 24.0f;
          float wingTipY = -132.0f;
          float wingTipZ = 46.0f;
-         addBox(faces, wingTipX, wingTipY, wingTipZ, 6.0f, 7.5f, 6.0f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xFF, 0xFF, 0xFF);
-         addBox(faces, wingTipX, wingTipY - 4.0f, wingTipZ, 4.0f, 5.0f, 4.0f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xFF, 0xFF, 0xFF);
+         addBox(faces, wingTipX, wingTipY, wingTipZ, 6.0f, 7.5f, 6.0f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xFF, 0xFF, 0xFF);
+         addBox(faces, wingTipX, wingTipY - 4.0f, wingTipZ, 4.0f, 5.0f, 4.0f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xFF, 0xFF, 0xFF);
       }
 
       // Orbiting Star Gems over the nebula wings!
-      float orbRr = 42.0f;
+      float orbitRadius = 42.0f;
       float orbY = -48.0f;
       for (int s = 0; s < 8; s++) {
          // The ring of eight gems turns at 0.07 radians per time unit, and each bobs ±6 units at
          // its own phase.
          double ang = 2.0 * Math.PI * s / 8.0 + this.time * 0.07f;
-         float rx = (float) Math.cos(ang) * orbRr;
-         float rz = (float) Math.sin(ang) * orbRr;
-         addOctahedron(faces, rx, orbY + (float) Math.sin(ang * 2.0 + this.time * 0.12f) * 6.0f, rz, 6.0f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xF0, 0xFF, 0xFF);
+         float rx = (float) Math.cos(ang) * orbitRadius;
+         float rz = (float) Math.sin(ang) * orbitRadius;
+         addOctahedron(faces, rx, orbY + (float) Math.sin(ang * 2.0 + this.time * 0.12f) * 6.0f, rz, 6.0f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xF0, 0xFF, 0xFF);
       }
 
       // Luminous Statement Collar / Necklace Medallion at the neck!
       float collarY = -9.0f;
       float collarZ = 20.0f;
-      addBox(faces, 0.0f, collarY, collarZ, 30.0f, 7.0f, 3.5f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xEB, 0xFF, 0xF0);
-      addBox(faces, -15.5f, collarY, collarZ - 0.5f, 2.5f, 8.0f, 4.0f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x46, 0x23, 0x69, 0xFF);
-      addBox(faces, 15.5f, collarY, collarZ - 0.5f, 2.5f, 8.0f, 4.0f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0x46, 0x23, 0x69, 0xFF);
-      addBox(faces, -15.5f, collarY, collarZ + 1.0f, 1.8f, 3.0f, 2.5f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xD7, 0x00, 0xFF);
-      addBox(faces, 15.5f, collarY, collarZ + 1.0f, 1.8f, 3.0f, 2.5f, clipCx, cz0, t, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xD7, 0x00, 0xFF);
+      addBox(faces, 0.0f, collarY, collarZ, 30.0f, 7.0f, 3.5f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x00, 0xEB, 0xFF, 0xF0);
+      addBox(faces, -15.5f, collarY, collarZ - 0.5f, 2.5f, 8.0f, 4.0f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x46, 0x23, 0x69, 0xFF);
+      addBox(faces, 15.5f, collarY, collarZ - 0.5f, 2.5f, 8.0f, 4.0f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0x46, 0x23, 0x69, 0xFF);
+      addBox(faces, -15.5f, collarY, collarZ + 1.0f, 1.8f, 3.0f, 2.5f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xD7, 0x00, 0xFF);
+      addBox(faces, 15.5f, collarY, collarZ + 1.0f, 1.8f, 3.0f, 2.5f, clipCx, originY, uiScale, cosyaw, sinyaw, cospitch, sinpitch, 0xFF, 0xD7, 0x00, 0xFF);
 
       // Sort faces by depth so faces with larger depth are drawn last
       Collections.sort(faces);
@@ -1198,20 +1195,20 @@ public final class PyesTitleScreen extends class_437 {
          double pAng = this.time * 0.8 + i * 1.5;
          float px = (float) Math.sin(pAng) * (34f + (i % 3) * 12f);
          float pz = (float) Math.cos(pAng * 0.7) * (24f + (i % 4) * 6f);
-         float pyv = wingY - 10f - (float)((this.time * 16.0 + i * 11.0) % 40.0);
+         float py = wreathY - 10f - (float)((this.time * 16.0 + i * 11.0) % 40.0);
          
          // Rotate and project screen coordinates for the 2D sparkle
          float x1 = px * cosyaw + pz * sinyaw;
          float z1 = -px * sinyaw + pz * cosyaw;
-         float y1 = pyv * cospitch - z1 * sinpitch;
+         float y1 = py * cospitch - z1 * sinpitch;
          
-         int screenX = Math.round(clipCx + x1 * t);
-         int screenY = Math.round(cz0 + y1 * t);
+         int screenX = Math.round(clipCx + x1 * uiScale);
+         int screenY = Math.round(originY + y1 * uiScale);
          // The rise offset cycles over 40 units, and alpha falls from 230 to 0 across each cycle,
          // so sparkles fade as they climb.
          int fade = (int)((1.0f - (float)((this.time * 16.0 + i * 11.0) % 40.0) / 40.0f) * 230);
          int col = (i % 2 == 0) ? 0x00F5FF : 0xFFD700;
-         int ps = Math.max(1, Math.round(2.2f * t));
+         int ps = Math.max(1, Math.round(2.2f * uiScale));
          context.method_25294(screenX - ps, screenY - ps, screenX + ps, screenY + ps, (fade << 24) | col);
       }
    }
@@ -1262,9 +1259,9 @@ public final class PyesTitleScreen extends class_437 {
    private void drawPortal(class_332 context, float phase) {
       // Uses the cover fit (the larger ratio) of the wallpaper, not the letterbox fit of the UI,
       // so the portal stays aligned with the cropped wallpaper art.
-      double scale = Math.max((double)this.field_22789 / 1671.0, (double)this.field_22790 / 941.0);
-      double originX = ((double)this.field_22789 - 1671.0 * scale) / 2.0;
-      double originY = ((double)this.field_22790 - 941.0 * scale) / 2.0;
+      double scale = Math.max((double)this.field_22789 / DESIGN_WIDTH, (double)this.field_22790 / DESIGN_HEIGHT);
+      double originX = (this.field_22789 - DESIGN_WIDTH * scale) / 2.0;
+      double originY = (this.field_22790 - DESIGN_HEIGHT * scale) / 2.0;
       int left = (int)Math.round(originX + 322.0 * scale);
       int top = (int)Math.round(originY + 258.0 * scale);
       int width = Math.max(1, (int)Math.round(76.0 * scale));
@@ -1273,9 +1270,9 @@ public final class PyesTitleScreen extends class_437 {
       int step = Math.max(1, (int)Math.round(5.0 * scale));
       for (int yy = 0; yy * step < height; ++yy) {
          for (int xx = 0; xx * step < width; ++xx) {
-            double rx = (double)xx * step / (double)width - 0.5;
-            double ry = (double)yy * step / (double)height - 0.5;
-            int glow = Math.round((float)(28.0 + 23.0 * Math.sin(Math.hypot(rx * 1.5, ry) * 28.0 - (double)phase * 4.0 + (double)xx * 0.17)));
+            double rx = (double)xx * step / width - 0.5;
+            double ry = (double)yy * step / height - 0.5;
+            int glow = Math.round((float)(28.0 + 23.0 * Math.sin(Math.hypot(rx * 1.5, ry) * 28.0 - phase * 4.0 + xx * 0.17)));
             // + binds tighter than <<, so alpha is glow + 90 and red is 118 + 2·glow. With glow
             // between 5 and 51, alpha runs from 95 to 141 and red from 128 to 220.
             int color = glow + 90 << 24 | 118 + glow * 2 << 16 | 0x24FF;
@@ -1323,9 +1320,9 @@ public final class PyesTitleScreen extends class_437 {
       this.labelAtY(context, "PYES Client v1.1.2", 835, textY, 0xFFF7F8FA, 260);
    }
 
-   private void drawPedestalSpike(class_332 context, int cx, int baseY, int designHeight, int designHalfRadius) {
-      int scaleHeight = Math.max(3, designHeight);
-      int scaleRadius = Math.max(3, designHalfRadius);
+   private void drawPedestalSpike(class_332 context, int cx, int baseY, int height, int halfRadius) {
+      int scaleHeight = Math.max(3, height);
+      int scaleRadius = Math.max(3, halfRadius);
       for (int h = 0; h < scaleHeight; h++) {
          // Width grows linearly from the tip to the base. At least 3 rows and a radius of 3 are
          // used so the spike stays visible at small scales.
@@ -1368,7 +1365,7 @@ public final class PyesTitleScreen extends class_437 {
       Matrix3x2fStack transform = context.method_51448();
       transform.pushMatrix();
       transform.translate((float)centerX, (float)centerY);
-      transform.scale((float)(this.scale * (double)labelScale));
+      transform.scale((float)(this.scale * labelScale));
       // Drawn centred horizontally and shifted up 4 units so the text is roughly centred on
       // centerY.
       context.method_51439(this.field_22793, label, -labelWidth / 2, -4, color, false);
@@ -1381,7 +1378,7 @@ public final class PyesTitleScreen extends class_437 {
       transform.translate(this.x(designCenterX), this.y(designCenterY));
       // The item is drawn 16 units square at (−8, −8), so dividing by 16 makes it designSize
       // design units wide, centred on the given point.
-      transform.scale((float)((double)designSize * this.scale / 16.0));
+      transform.scale((float)(designSize * this.scale / 16.0));
       context.method_51427(stack, -8, -8);
       transform.popMatrix();
    }
@@ -1394,7 +1391,7 @@ public final class PyesTitleScreen extends class_437 {
       } else {
          double mouseX = click.comp_4798();
          double mouseY = click.comp_4799();
-         if (click.method_74245() == 0 && mouseX >= (double)this.x(1121) && mouseX < (double)this.x(1628) && mouseY >= (double)this.y(SHOWCASE_TOP) && mouseY < (double)this.y(660)) {
+         if (click.method_74245() == 0 && mouseX >= this.x(1121) && mouseX < this.x(1628) && mouseY >= this.y(SHOWCASE_TOP) && mouseY < this.y(660)) {
             this.dragging = true;
             // Clears inertia and the mouse-follow offsets so the model does not jump when grabbed.
             this.dragVelocity = 0;

@@ -120,15 +120,15 @@ public final class ShowcaseAnims {
                 r[BODY][1] = 0.035 * sine(1.7 * t);
                 break;
             case 4: { // Attack — wind-up, strike, lunge, recover.
-                // Phase a runs 0..1, and one cycle lasts 1 / 0.68 ≈ 1.47 time units. Wind-up rises
+                // Phase runs 0..1, and one cycle lasts 1 / 0.68 ≈ 1.47 time units. Wind-up rises
                 // over 0..0.18 and falls by 0.34; strike ramps over 0.18..0.40, lunge over
                 // 0.40..0.50, and recover starts at 0.50.
-                double a = (t * 0.68) % 1.0;
-                double windUp = a < 0.18 ? smoothstep(a / 0.18) : (a < 0.34 ? 1.0 - smoothstep((a - 0.18) / 0.16) : 0.0);
-                double strike = (a >= 0.18 && a < 0.40) ? smoothstep((a - 0.18) / 0.22) : (a >= 0.40 ? 1.0 : 0.0);
-                double lunge = (a >= 0.40 && a < 0.50) ? smoothstep((a - 0.40) / 0.10) : (a >= 0.50 ? 1.0 : 0.0);
-                double recover = (a >= 0.50) ? 1.0 - smoothstep(Math.min(1.0, (a - 0.50) / 0.24)) : 0.0;
-                // Example at a = 0.45: windUp 0, strike 1, lunge 0.5 and recover 0 give 0.18 -
+                double phase = (t * 0.68) % 1.0;
+                double windUp = phase < 0.18 ? smoothstep(phase / 0.18) : (phase < 0.34 ? 1.0 - smoothstep((phase - 0.18) / 0.16) : 0.0);
+                double strike = (phase >= 0.18 && phase < 0.40) ? smoothstep((phase - 0.18) / 0.22) : (phase >= 0.40 ? 1.0 : 0.0);
+                double lunge = (phase >= 0.40 && phase < 0.50) ? smoothstep((phase - 0.40) / 0.10) : (phase >= 0.50 ? 1.0 : 0.0);
+                double recover = (phase >= 0.50) ? 1.0 - smoothstep(Math.min(1.0, (phase - 0.50) / 0.24)) : 0.0;
+                // Example at phase 0.45: windUp 0, strike 1, lunge 0.5 and recover 0 give 0.18 -
                 // 1.85 + 1.275 = -0.395.
                 double swing = 0.18 + 0.36 * windUp - 1.85 * strike + 2.55 * lunge - 0.42 * recover;
                 r[RARM][0] = swing;
@@ -179,18 +179,18 @@ public final class ShowcaseAnims {
             }
             case 6: { // Jump — windup, hang, land.
                 // A cycle lasts 1.65 time units. The body rises to y 1.4 over the first 20%, arcs
-                // to 1.4 + 4.8 = 6.2 at o = 0.48, then returns to 0 from 0.76.
-                double o = (t / 1.65) % 1.0;
-                if (o < 0.20) {
-                    double pre = smoothstep(o / 0.20);
+                // to 1.4 + 4.8 = 6.2 at phase 0.48, then returns to 0 from 0.76.
+                double phase = (t / 1.65) % 1.0;
+                if (phase < 0.20) {
+                    double pre = smoothstep(phase / 0.20);
                     pose.y = 1.4 * pre;
                     r[BODY][0] = -0.08 * pre;
                     r[RARM][0] = -0.35 * pre;
                     r[LARM][0] = -0.35 * pre;
                     r[RLEG][0] = -0.22 * pre;
                     r[LLEG][0] = -0.22 * pre;
-                } else if (o < 0.76) {
-                    double arc = sine(((o - 0.20) / 0.56) * Math.PI);
+                } else if (phase < 0.76) {
+                    double arc = sine(((phase - 0.20) / 0.56) * Math.PI);
                     // Starts and ends at 1.4, so y joins the neighbouring phases without a jump.
                     pose.y = 1.4 + 4.8 * arc;
                     r[BODY][0] = -0.08 * arc;
@@ -199,7 +199,7 @@ public final class ShowcaseAnims {
                     r[RLEG][0] = -0.18 * arc;
                     r[LLEG][0] = -0.18 * arc;
                 } else {
-                    double land = 1.0 - smoothstep((o - 0.76) / 0.24);
+                    double land = 1.0 - smoothstep((phase - 0.76) / 0.24);
                     pose.y = 1.4 * land;
                     r[BODY][0] = 0.12 * (1.0 - land);
                     r[RARM][0] = -0.18 * land;
