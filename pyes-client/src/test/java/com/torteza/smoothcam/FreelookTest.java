@@ -1,6 +1,7 @@
 package com.torteza.smoothcam;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -57,7 +58,7 @@ class FreelookTest {
         assertEquals(0.0, c[10], 1e-6);
         assertEquals(1, c[11]);
         assertEquals(100.0, c[5], 1e-6, "saved freelook FOV in use");
-        assertTrue(!Game.run("frame").contains("hand"));
+        assertFalse(Game.run("frame").contains("hand"));
 
         Game.run("key LEFT_ALT up", "wait 12");
         c = camera();

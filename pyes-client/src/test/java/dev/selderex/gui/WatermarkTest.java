@@ -1,6 +1,7 @@
 package dev.selderex.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -19,7 +20,7 @@ class WatermarkTest {
         Path dir = Game.freshDir("watermark");
         Game.boot(dir);
         Game.run("world", "wait 2");
-        assertTrue(!Game.run("frame").contains("pyes_wordmark.png"), "not on the HUD");
+        assertFalse(Game.run("frame").contains("pyes_wordmark.png"), "not on the HUD");
 
         Game.run("key ESCAPE", "wait 2");
         assertTrue(Game.run("screen").contains("class_433"));

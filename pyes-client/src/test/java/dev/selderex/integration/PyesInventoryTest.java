@@ -127,6 +127,5 @@ class PyesInventoryTest {
         Game.closeScreens();
         Game.run("health 0", "wait 2", "health 20", "wait 2");
         assertFalse(kits().contains("__last_death__"));
-        assertEquals(-1, kits().indexOf("__last_death__"));
     }
 }

@@ -40,7 +40,7 @@ class UpdateRulesTest {
     private static List<MultiplayerPromotion.Campaign> parse(String feed) throws Exception {
         Method parse = MultiplayerPromotion.class.getDeclaredMethod("parse", byte[].class);
         parse.setAccessible(true);
-        return (List<MultiplayerPromotion.Campaign>) parse.invoke(null, (Object) feed.getBytes(StandardCharsets.UTF_8));
+        return (List<MultiplayerPromotion.Campaign>) parse.invoke(null, feed.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
