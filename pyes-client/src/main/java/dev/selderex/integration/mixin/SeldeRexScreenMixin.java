@@ -69,7 +69,6 @@ public abstract class SeldeRexScreenMixin {
 			int contentY = pyes$getInt("contentY", 0);
 			int contentH = pyes$getInt("contentH", 0);
 			GuiMetrics.DashboardGrid grid = GuiMetrics.dashboard(contentX, contentY, contentW);
-			int cardHeight = GuiMetrics.CARD_HEIGHT;
 
 			// A click outside the content area is consumed (returns true) and never reaches the
 			// stock handler.
@@ -89,12 +88,12 @@ public abstract class SeldeRexScreenMixin {
 				int y = grid.yAt(i) - scroll;
 				// Both edges are inclusive, so a hit area is one pixel wider and taller than the
 				// card.
-				boolean hovered = mouseX >= x && mouseX <= x + grid.cardWidth() && mouseY >= y && mouseY <= y + cardHeight;
+				boolean hovered = mouseX >= x && mouseX <= x + grid.cardWidth() && mouseY >= y && mouseY <= y + GuiMetrics.CARD_HEIGHT;
 				if (!hovered) continue;
 
 				// Clicks above the card's bottom strip open the module's own
 				// configuration screen directly.
-				if (mouseY < y + cardHeight - GuiMetrics.CARD_TOGGLE_HIT_HEIGHT && IntegrationHooks.opensDirectlyFromDashboard(module)) {
+				if (mouseY < y + GuiMetrics.CARD_HEIGHT - GuiMetrics.CARD_TOGGLE_HIT_HEIGHT && IntegrationHooks.opensDirectlyFromDashboard(module)) {
 					DirectGuiHooks.openExternalSettings(module);
 					cir.setReturnValue(true);
 				}
