@@ -40,9 +40,10 @@ class HudModulesTest {
         String right = Game.run("frame");
         assertTrue(right.contains("text 593 85 #FF16100A \"RMB\""));
         assertTrue(right.contains("\"0 | 1 CPS\""), right);
-        // The clicks settle two ticks after the last one; the count is read at once, inside its one-second window.
-        Game.run("mouse right up", "click 320 180 left 4");
-        assertTrue(Game.run("frame").contains("\"4 | "), "four left clicks");
+        // Each press is held until a tick has polled it; the count is read at once, inside its one-second window.
+        Game.run("mouse right up", "mouse left down", "mouse left up", "mouse left down", "mouse left up");
+        String clicked = Game.run("frame");
+        assertTrue(clicked.contains("\"2 | "), clicked);
         Game.run("wait 30");
         assertTrue(Game.run("frame").contains("\"0 | 0 CPS\""), "only the last second counts");
     }
